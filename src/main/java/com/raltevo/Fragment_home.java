@@ -782,6 +782,7 @@ public class Fragment_home extends Fragment {
         else {
             url = "https://content.example/v8f/home.php?&state=" + stateValue + "&android_id=" + android_id + "&version=" + ajaxCount + "&content_id=" + contentId + "&timestamp=" + globalTimeStamp + "&launch=" + globalLaunchTimes;
         }
+        url = pageUrl(url, ajaxCount);
 
         // The loader row is added only once. While an error row from a failed page is showing,
         // loaderShown is still true, so no second tail item is added.
@@ -794,7 +795,7 @@ public class Fragment_home extends Fragment {
         }
 
         // Creating volley request obj
-        final JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.GET, url,
+        final JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
 
             @Override
@@ -997,6 +998,7 @@ public class Fragment_home extends Fragment {
         else {
             url = "https://content.example/v8f/home.php?&state=" + stateValue + "&android_id=" + android_id + "&version=1&content_id=none&timestamp=" + globalTimeStamp + "&launch=" + globalLaunchTimes;
         }
+        url = pageUrl(url, 1);
 
         // Held at 0 until clearListData runs. This keeps scroll paging from requesting page 2
         // against a list that is about to be replaced.
@@ -1122,6 +1124,13 @@ public class Fragment_home extends Fragment {
         });
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsObjRequest);
+    }
+
+    /**
+     * The URL of page version of the feed: home.php here, social.php in SocialActivity's feed.
+     */
+    String pageUrl(String homeUrl, int version) {
+        return homeUrl;
     }
 
     public void mopubAds(int coded, int toIndex) {

@@ -253,6 +253,10 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
         myRecyclerViewAdapter = new MoreOfCategoryAdapter(this, Main2Activity.this, movieList);
         moreOfCategory.setAdapter(myRecyclerViewAdapter);
         moreOfCategory.setLayoutManager(horizontalLayoutManager);
+        recommendView = (RecyclerView) findViewById(R.id.recommendView);
+        mRecommendAdapter = new RecommendAdapter(this, Main2Activity.this, recommendList);
+        recommendView.setAdapter(mRecommendAdapter);
+        recommendView.setLayoutManager(new LinearLayoutManager(Main2Activity.this));
 
         getData();
         shimmer_view_container.startShimmer();
@@ -418,7 +422,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                 } catch (UnsupportedEncodingException | JSONException e) {
                     e.printStackTrace();
                 }
-                myRecyclerViewAdapter.notifyDataSetChanged();
+                mRecommendAdapter.notifyDataSetChanged();
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override

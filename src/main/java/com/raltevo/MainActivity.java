@@ -115,6 +115,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         application = (AppController) getApplication();
 
         RateThisApp.onStart(this);
@@ -264,6 +265,9 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
                     }
 
+                }
+                if (newTab.getId()== R.id.tab_viral){
+                    tabCategoryClicked(params);
                 }
                 if (newTab.getId()== R.id.tab_livetv){
                     try{

@@ -175,7 +175,7 @@ public class ShortsActivity extends AppCompatActivity {
                 // hidden.
                 if (response.body() != null){
                     shortsData.addAll(response.body());
-                    for (int i = 0; i < shortsData.size(); i++) {
+                    for (int i = shortsData.size() - response.body().size(); i < shortsData.size(); i++) {
                         player.addMediaItem(i,MediaItem.fromUri(shortsData.get(i).getVideo_url()));
                     }
                     adapter.notifyDataSetChanged();

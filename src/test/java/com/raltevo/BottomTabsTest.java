@@ -1,0 +1,88 @@
+package com.raltevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltevo.app.AppController;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import nl.joery.animatedbottombar.AnimatedBottomBar;
+
+/** The live TV and viral tabs of the bottom bar (jobs 8 and 9) and their retry views. */
+public class BottomTabsTest extends BackendTest {
+
+    private static MainActivity openTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AnimatedBottomBar) main.findViewById(R.id.bottomBar)).selectTabById(tab, false);
+        return main;
+    }
+
+    @Test
+    public void tvTabShowsTilesInTvGridColumnsAndTileOpensItsStream() throws Exception {
+        JSONArray tv = new JSONArray(get("/v8f/tv.php"));
+        MainActivity main = openTab(R.id.tab_livetv);
+        RecyclerView grid = main.findViewById(R.id.recycler_grid);
+        waitFor(() -> grid != null && grid.getChildCount() == tv.length());
+        assertEquals(tv.getJSONObject(0).getInt("tv_grid"), ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
+        grid.getChildAt(1).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(TVActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(tv.getJSONObject(1).getString("cat"), started.getStringExtra("key"));
+    }
+
+    @Test
+    public void viralTabShowsCategoriesInTheirColumnsAndCellOpensItsFeed() throws Exception {
+        JSONArray viral = new JSONArray(get("/v8f/viral.php"));
+        MainActivity main = openTab(R.id.tab_viral);
+        RecyclerView rows = main.findViewById(R.id.viral_wrapper);
+        waitFor(() -> rows != null && rows.getChildCount() == viral.length());
+        for (int i = 0; i < viral.length(); i++) {
+            RecyclerView cells = rows.getChildAt(i).findViewById(R.id.viral_grid);
+            assertEquals(viral.getJSONObject(i).getJSONArray("viral_array").length(), cells.getChildCount());
+            assertEquals(viral.getJSONObject(i).getInt("viral_grid"), ((GridLayoutManager) cells.getLayoutManager()).getSpanCount());
+        }
+
+        JSONObject cell = viral.getJSONObject(1).getJSONArray("viral_array").getJSONObject(2);
+        ((RecyclerView) rows.getChildAt(1).findViewById(R.id.viral_grid)).getChildAt(2).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SocialActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(cell.getString("cat"), started.getStringExtra("key"));
+        assertEquals(cell.getString("name"), started.getStringExtra("name"));
+    }
+
+    /** Failing answers show the retry view; the button tries again, the automatic retry loads the list. */
+    @Test
+    public void tvAndViralTabsShowRetryViewUntilTheListLoads() {
+        int[][] tabs = {{R.id.tab_livetv, R.id.recycler_grid}, {R.id.tab_viral, R.id.viral_wrapper}};
+        for (int[] tab : tabs) {
+            System.setProperty(AppController.BACKEND_PROPERTY, server.url() + "/down");
+            MainActivity main = openTab(tab[0]);
+            waitFor(() -> main.findViewById(R.id.retryLayout) != null && main.findViewById(R.id.retryLayout).isShown());
+            View content = main.findViewById(R.id.main_content);
+            View progress = main.findViewById(R.id.webViewProgress);
+            assertEquals(View.INVISIBLE, content.getVisibility());
+            assertEquals(View.GONE, progress.getVisibility());
+
+            main.findViewById(R.id.retryButton).performClick();
+            assertEquals(View.GONE, main.findViewById(R.id.retryLayout).getVisibility());
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            waitFor(() -> main.findViewById(R.id.retryLayout).isShown());
+
+            System.setProperty(AppController.BACKEND_PROPERTY, server.url());
+            RecyclerView list = main.findViewById(tab[1]);
+            waitFor(() -> content.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+            assertEquals(View.GONE, main.findViewById(R.id.retryLayout).getVisibility());
+        }
+    }
+}
