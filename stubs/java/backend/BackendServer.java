@@ -214,6 +214,11 @@ public class BackendServer {
             if (s(o, "id").equals(q.get("content_id"))) continue;
             out.add(block(o, b));
         }
+        return endOfFeed(pg, all, out);
+    }
+
+    /** After the last item of a feed comes the coding-48 block that ends it. */
+    private static JsonArray endOfFeed(List<JsonObject> pg, List<JsonObject> all, JsonArray out) {
         if (!pg.isEmpty() && pg.get(pg.size() - 1) == all.get(all.size() - 1)) {
             JsonObject end = new JsonObject();
             end.addProperty("coding", 48);
@@ -283,8 +288,9 @@ public class BackendServer {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject p : list("posts")) if (s(p, "cat").equals(q.get("social_id"))) all.add(p);
         JsonArray out = new JsonArray();
-        for (JsonObject p : page(all, q.get("version"), 5)) out.add(post(p, b));
-        return out;
+        List<JsonObject> pg = page(all, q.get("version"), 5);
+        for (JsonObject p : pg) out.add(post(p, b));
+        return endOfFeed(pg, all, out);
     }
 
     // ---- articles and news lists

@@ -72,7 +72,8 @@ public class Fragment1 extends Fragment {
         adapter = new NewsFeedListAdapter(getActivity(), movieList);
         listView.setAdapter(adapter);
         footerLoader = inflater.inflate(R.layout.item_listview_footer, null);
-        listView.addFooterView(footerLoader);
+        // Not selectable: a selected footer would keep the list scrolled to its end as pages arrive.
+        listView.addFooterView(footerLoader, null, false);
         progress = (ProgressBar) view.findViewById(R.id.pbHeaderProgress);
         Offline = view.findViewById(R.id.retryLayout);
         swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
@@ -111,10 +112,6 @@ public class Fragment1 extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The footer loader row has no item behind it
-                if (position >= movieList.size()) {
-                    return;
-                }
                 Intent i = new Intent(getActivity(), Main2Activity.class);
                 Bundle b = new Bundle();
                 b.putString("key", movieList.get(position).getcontentId());
@@ -163,12 +160,12 @@ public class Fragment1 extends Fragment {
                                 e.printStackTrace();
                             }
                         }
+                        adapter.notifyDataSetChanged();
                         if (firstRequest == 1) {
                             Offline.setVisibility(View.GONE);
                             progress.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         }
-                        adapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
             @Override

@@ -57,7 +57,6 @@ public class ArticleTest extends BackendTest {
     @Test
     public void showsArticleWithRelatedListsThatOpenArticles() {
         Main2Activity a = openLoaded();
-        for (int i = 0; i < 300; i++) { waitFor(() -> true); try { Thread.sleep(10); } catch (Exception e) {} } System.out.println("DBG " + count(a, R.id.moreOfCategory) + " " + count(a, R.id.recommendView) + " " + get("/flip/app/recommend.php?content_id=5001") + get("/v8f/recommend_swipe.php?content_id=5001"));
         waitFor(() -> count(a, R.id.moreOfCategory) > 0 && count(a, R.id.recommendView) == 5);
         assertEquals("भारत समाचार", text(a, R.id.news_source));
         WebView wv = a.findViewById(R.id.webView);
@@ -65,8 +64,9 @@ public class ArticleTest extends BackendTest {
         assertFalse(a.findViewById(R.id.shimmer_view_container).getVisibility() == View.VISIBLE);
         assertEquals("5002", tapFirst(a, R.id.moreOfCategory));
         RecyclerView recommend = a.findViewById(R.id.recommendView);
-        TextView firstTitle = recommend.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
-        assertTrue(get("/v8f/content.php?content_id=" + tapFirst(a, R.id.recommendView)).contains(firstTitle.getText().toString()));
+        TextView first = recommend.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title);
+        assertEquals("आईपीएल नीलामी में रिकॉर्ड बोली", first.getText().toString());
+        assertEquals("5007", tapFirst(a, R.id.recommendView));
     }
 
     @Test

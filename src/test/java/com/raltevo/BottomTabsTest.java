@@ -13,6 +13,7 @@ import com.raltevo.app.AppController;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -27,12 +28,23 @@ public class BottomTabsTest extends BackendTest {
         return main;
     }
 
+    /** A view of the fragment the bottom bar shows (the home page has views of the same ids). */
+    private static <T extends View> T tabView(MainActivity main, int id) {
+        return main.findViewById(R.id.fragContainer).findViewById(id);
+    }
+
+    @After
+    public void backendUp() {
+        System.setProperty(AppController.BACKEND_PROPERTY, server.url());
+    }
+
     @Test
     public void tvTabShowsTilesInTvGridColumnsAndTileOpensItsStream() throws Exception {
         JSONArray tv = new JSONArray(get("/v8f/tv.php"));
         MainActivity main = openTab(R.id.tab_livetv);
-        RecyclerView grid = main.findViewById(R.id.recycler_grid);
-        waitFor(() -> grid != null && grid.getChildCount() == tv.length());
+        waitFor(() -> tabView(main, R.id.recycler_grid) != null
+                && ((RecyclerView) tabView(main, R.id.recycler_grid)).getChildCount() == tv.length());
+        RecyclerView grid = tabView(main, R.id.recycler_grid);
         assertEquals(tv.getJSONObject(0).getInt("tv_grid"), ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         grid.getChildAt(1).performClick();
@@ -45,8 +57,9 @@ public class BottomTabsTest extends BackendTest {
     public void viralTabShowsCategoriesInTheirColumnsAndCellOpensItsFeed() throws Exception {
         JSONArray viral = new JSONArray(get("/v8f/viral.php"));
         MainActivity main = openTab(R.id.tab_viral);
-        RecyclerView rows = main.findViewById(R.id.viral_wrapper);
-        waitFor(() -> rows != null && rows.getChildCount() == viral.length());
+        waitFor(() -> tabView(main, R.id.viral_wrapper) != null
+                && ((RecyclerView) tabView(main, R.id.viral_wrapper)).getChildCount() == viral.length());
+        RecyclerView rows = tabView(main, R.id.viral_wrapper);
         for (int i = 0; i < viral.length(); i++) {
             RecyclerView cells = rows.getChildAt(i).findViewById(R.id.viral_grid);
             assertEquals(viral.getJSONObject(i).getJSONArray("viral_array").length(), cells.getChildCount());
@@ -68,21 +81,22 @@ public class BottomTabsTest extends BackendTest {
         for (int[] tab : tabs) {
             System.setProperty(AppController.BACKEND_PROPERTY, server.url() + "/down");
             MainActivity main = openTab(tab[0]);
-            waitFor(() -> main.findViewById(R.id.retryLayout) != null && main.findViewById(R.id.retryLayout).isShown());
-            View content = main.findViewById(R.id.main_content);
-            View progress = main.findViewById(R.id.webViewProgress);
+            waitFor(() -> tabView(main, R.id.retryLayout) != null && tabView(main, R.id.retryLayout).isShown());
+            View retry = tabView(main, R.id.retryLayout);
+            View content = tabView(main, R.id.main_content);
+            View progress = tabView(main, R.id.webViewProgress);
             assertEquals(View.INVISIBLE, content.getVisibility());
             assertEquals(View.GONE, progress.getVisibility());
 
-            main.findViewById(R.id.retryButton).performClick();
-            assertEquals(View.GONE, main.findViewById(R.id.retryLayout).getVisibility());
+            tabView(main, R.id.retryButton).performClick();
+            assertEquals(View.GONE, retry.getVisibility());
             assertEquals(View.VISIBLE, progress.getVisibility());
-            waitFor(() -> main.findViewById(R.id.retryLayout).isShown());
+            waitFor(() -> retry.isShown());
 
-            System.setProperty(AppController.BACKEND_PROPERTY, server.url());
-            RecyclerView list = main.findViewById(tab[1]);
+            backendUp();
+            RecyclerView list = tabView(main, tab[1]);
             waitFor(() -> content.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
-            assertEquals(View.GONE, main.findViewById(R.id.retryLayout).getVisibility());
+            assertEquals(View.GONE, retry.getVisibility());
         }
     }
 }

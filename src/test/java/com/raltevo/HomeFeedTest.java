@@ -33,7 +33,7 @@ public class HomeFeedTest extends BackendTest {
 
     // Codings of the backend's home pages 1 and 2 without a state (data.json "home", 10 a page)
     private static final List<Integer> PAGE_1 = List.of(47, 7, 47, 2, 47, 57, 1, 47, 3, 6);
-    private static final List<Integer> PAGE_2 = List.of(47, 4, 47, 5, 47, 2, 8, 1, 47, 47);
+    private static final List<Integer> PAGE_2 = List.of(47, 4, 47, 5, 47, 2, 8, 1, 47);
 
     private MainActivity activity;
     private Fragment_home home;
@@ -106,12 +106,12 @@ public class HomeFeedTest extends BackendTest {
 
         list.scrollBy(0, 20000);
         assertEquals(99, (int) codings(list).get(10));
-        waitFor(() -> codings(list).size() == 20);
-        assertEquals(PAGE_2, codings(list).subList(10, 20));
-        assertEquals("5010", home.globalContentId);
+        waitFor(() -> codings(list).size() == 19); // page 2 repeats 5004 first: left out
+        assertEquals(PAGE_2, codings(list).subList(10, 19));
+        assertEquals("5009", home.globalContentId);
 
         scrollTo(list, 24);
-        assertEquals(List.of(59, 3, 47, 48), codings(list).subList(20, 24));
+        assertEquals(List.of(47, 59, 3, 47, 48), codings(list).subList(19, 24));
         list.scrollBy(0, 20000); // past 48 nothing more is asked for: no loader row
         assertEquals(24, codings(list).size());
     }
@@ -143,7 +143,7 @@ public class HomeFeedTest extends BackendTest {
         waitForShares("301", "201", 12 + 2);
         waitForShares("303", "211", 4 + 3);
 
-        scrollTo(list, 20);
+        scrollTo(list, 19);
         Intent browser = tap(list, 10, 0);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("/web/5005.html"));
@@ -173,13 +173,13 @@ public class HomeFeedTest extends BackendTest {
     @Test
     public void socialCategoryListsPagesAndSharesItsPosts() {
         openHome(10);
-        scrollTo(list, 20);
+        scrollTo(list, 19);
         SocialActivity social = Robolectric.buildActivity(SocialActivity.class, tap(list, 13, 0)).setup().get();
         assertEquals("शायरी", social.getSupportActionBar().getTitle());
         RecyclerView posts = social.findViewById(R.id.list1);
         waitFor(() -> codings(posts).size() == 5);
-        scrollTo(posts, 7);
-        assertEquals(List.of(2, 2, 2, 2, 2, 2, 2), codings(posts));
+        scrollTo(posts, 8);
+        assertEquals(List.of(2, 2, 2, 2, 2, 2, 2, 48), codings(posts));
         assertEquals("वक़्त बदलता है, हौसला रखिए।", text(row(posts, 6), R.id.content_text));
 
         assertTrue(chooserText(tap(posts, 1, R.id.share)).startsWith("सपने वो नहीं जो सोते हुए देखें"));
@@ -209,7 +209,7 @@ public class HomeFeedTest extends BackendTest {
         assertEquals(11, codings(list).size());
 
         backendUp(); // the next retry, 2 s after the failure, loads the page
-        waitFor(() -> codings(list).size() == 20);
-        assertEquals(PAGE_2, codings(list).subList(10, 20));
+        waitFor(() -> codings(list).size() == 19);
+        assertEquals(PAGE_2, codings(list).subList(10, 19));
     }
 }

@@ -54,10 +54,8 @@ public class NewsFeedsTest extends BackendTest {
 
         // Tab 3's entity has no news of its own: the server answers all 14 articles, 10 a page.
         pager.setCurrentItem(3);
-        for (int k = 0; k < 30; k++) { waitFor(() -> true); for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Fragment1 && "1014".equals(f.getArguments().getString("key")) && f.getView() != null) { ListView l = f.getView().findViewById(R.id.newsListView); System.out.println("DBG k=" + k + " vis=" + l.getVisibility() + " n=" + ids(l).size() + " first=" + l.getFirstVisiblePosition() + " ch=" + l.getChildCount() + " h=" + l.getHeight()); } }
         ListView paged = tabList(main, "1014");
         List<String> page1 = ids(paged);
-        System.out.println("DBG h=" + paged.getHeight() + " children=" + paged.getChildCount() + " first=" + paged.getFirstVisiblePosition() + " pager=" + pager.getHeight()+ " n=" + page1.size());
         assertEquals(10, page1.size());
         paged.setSelection(9);
         waitFor(() -> ids(paged).size() == 14);

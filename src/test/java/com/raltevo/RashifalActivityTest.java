@@ -3,21 +3,28 @@ package com.raltevo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.raltevo.app.AppController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Horoscope (job 15): the page shows; offline, the retry view brings it. */
+/** Horoscope (job 15) from the drawer: offline, the retry view; the retry shows the page. */
 public class RashifalActivityTest extends BackendTest {
 
     @Test
-    public void offlineRetryViewThenRetryShowsTheHoroscope() {
+    public void drawerOpensHoroscopeWhichRetriesWhenOffline() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rashifal, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RashifalActivity.class.getName(), started.getComponent().getClassName());
+
         System.setProperty(AppController.BACKEND_PROPERTY, server.url() + "/down");
-        RashifalActivity a = Robolectric.buildActivity(RashifalActivity.class).setup().get();
+        RashifalActivity a = Robolectric.buildActivity(RashifalActivity.class, started).setup().get();
         View retry = a.findViewById(R.id.retryLayout);
         WebView web = a.findViewById(R.id.webView);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);

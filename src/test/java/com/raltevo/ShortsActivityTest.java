@@ -63,11 +63,12 @@ public class ShortsActivityTest extends BackendTest {
         assertEquals(shorts.shortsData.size(), pager.getAdapter().getItemCount());
         assertEquals(shorts.shortsData.size(), shown(pager, 0).getMediaItemCount());
 
-        pager.setCurrentItem(2, false);
+        // Page 0 of a batch of 3 is already near its end: its selection fetches the batch after 105.
         waitFor(() -> shorts.shortsData.size() == 6);
         assertEquals("103 104 105 106 101 102", ids(shorts));
         pager.setCurrentItem(3, false);
-        waitFor(() -> shown(pager, 3) != null);
+        waitFor(() -> shown(pager, 3) != null && shown(pager, 3).isPlaying());
+        assertEquals(shorts.shortsData.get(3).getVideo_url(), shown(pager, 3).getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(6, shown(pager, 3).getMediaItemCount());
         assertEquals(6, pager.getAdapter().getItemCount());
 
@@ -87,7 +88,7 @@ public class ShortsActivityTest extends BackendTest {
         assertTrue(length > 0);
         assertEquals(length, cache.getCachedBytes(next, 0, C.LENGTH_UNSET));
 
-        // Each poll counts one more view of 106, so the app's own view makes the count exceed the polls.
+        // The count is the app's views of 106 plus these polls: it holds once the app's one view arrived.
         int[] polls = {0};
         waitFor(() -> get("/v8f/user_action_record.php?type=view&video_id=106").contains("\"count\":" + (++polls[0] + 1)));
     }

@@ -34,6 +34,7 @@ public class TVActivityTest extends BackendTest {
 
     private static void pressOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -59,7 +60,8 @@ public class TVActivityTest extends BackendTest {
     /** Seven rebuilds, 2 s after each error; the eighth error in a row shows the dialog. */
     @Test
     public void streamErrorsRebuildThePlayerSevenTimesThenTheDialogFinishes() {
-        TVActivity tv = open(server.url() + "/missing.wav");
+        // A page, not a stream: it fails at once, as no extractor reads it.
+        TVActivity tv = open(server.url() + "/v8f/style.css");
         PlayerView view = tv.findViewById(R.id.player_view);
         for (int i = 0; i < 7; i++) {
             Player failing = view.getPlayer();

@@ -84,7 +84,7 @@ public class CustomListAdapter_home extends RecyclerView.Adapter<RecyclerView.Vi
             case SECTION: layout = R.layout.home_section; break;
             case TEXT_POST: layout = R.layout.home_text_post; break;
             case IMAGE_POST: layout = R.layout.home_image_post; break;
-            case TV: layout = R.layout.home_tile; break;
+            case TV:
             case SOCIAL_CAT: layout = R.layout.home_tile; break;
             case VIDEO_CIRCLE: layout = R.layout.home_video_circle; break;
             case STATE_CHOOSER: layout = R.layout.home_state; break;

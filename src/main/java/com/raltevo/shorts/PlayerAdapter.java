@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * One page per short video. The shared player is shown on the page of the player's current video,
- * and each video that comes into view is recorded as a "view" user action.
+ * One page per short video. The shared player is shown, and plays, on the page of the player's
+ * current video, and each video that comes into view is recorded as a "view" user action.
  */
 public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder> {
 
@@ -95,6 +95,7 @@ public class PlayerAdapter extends RecyclerView.Adapter<PlayerAdapter.ViewHolder
     private void show(ViewHolder holder) {
         PlayerView.switchTargetView(player, shownView, holder.playerView);
         shownView = holder.playerView;
+        player.play();
         if (!holder.item.getVideo_url().equals(shownUrl)) {
             shownUrl = holder.item.getVideo_url();
             recordAction(holder.item);
