@@ -366,7 +366,6 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                     wv.loadDataWithBaseURL(null, styl, "text/html", "UTF-8", null);
                     dataReceivedFromCache = true;
 
-System.out.println("NTDBG " + response.networkTimeMs + " " + globalContent_id);
                     if (response.networkTimeMs != 0L) {
                         getMoreOfCategory();
                         getRecommend();

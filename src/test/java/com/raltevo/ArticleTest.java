@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltevo.app.AppController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +40,15 @@ public class ArticleTest extends BackendTest {
         Main2Activity a = open(ID);
         waitFor(() -> text(a, R.id.news_title).equals(TITLE) && a.findViewById(R.id.webView_container).getVisibility() == View.VISIBLE);
         return a;
+    }
+
+    /** A local address that refuses connections: the app is offline. */
+    static String closedPort() {
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + s.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String text(Main2Activity a, int id) {
@@ -97,7 +110,7 @@ public class ArticleTest extends BackendTest {
 
     @Test
     public void offlineShowsRetryAndALaterSuccessHidesIt() {
-        System.setProperty(AppController.BACKEND_PROPERTY, "http://127.0.0.1:1");
+        System.setProperty(AppController.BACKEND_PROPERTY, closedPort());
         try {
             Main2Activity a = open(ID);
             waitFor(() -> a.findViewById(R.id.retryLayout).getVisibility() == View.VISIBLE);
@@ -114,11 +127,11 @@ public class ArticleTest extends BackendTest {
     @Test
     public void cachedCopyShowsTheArticleButLoadsNoRelatedListsAndNoRetry() {
         openLoaded();
-        System.setProperty(AppController.BACKEND_PROPERTY, "http://127.0.0.1:1");
+        System.setProperty(AppController.BACKEND_PROPERTY, closedPort());
         try {
             Main2Activity a = openLoaded();
             int[] loops = {0};
-            waitFor(() -> ++loops[0] > 300);
+            waitFor(() -> ++loops[0] > 300); // 3 s: the refused fetch has failed and no 2 s retry came
             assertEquals(View.GONE, a.findViewById(R.id.retryLayout).getVisibility());
             assertEquals(0, count(a, R.id.moreOfCategory));
             assertEquals(0, count(a, R.id.recommendView));

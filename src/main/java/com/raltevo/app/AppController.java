@@ -5,11 +5,16 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
+
+import java.io.File;
 
 /**
  * The application: holds the one Volley queue of the app and starts what the SDKs need before
@@ -47,12 +52,22 @@ public class AppController extends Application implements Configuration.Provider
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+            HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
                     return rewrite(originalUrl);
                 }
-            }));
+            });
+            mRequestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(stack) {
+                @Override
+                public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+                    NetworkResponse r = super.performRequest(request);
+                    // networkTimeMs 0 marks a cached copy (CacheRequest): an answer from the
+                    // network reports 1 ms at least, however fast it came.
+                    return new NetworkResponse(r.statusCode, r.data, r.notModified, Math.max(1L, r.networkTimeMs), r.allHeaders);
+                }
+            });
+            mRequestQueue.start();
         }
         return mRequestQueue;
     }
