@@ -3,6 +3,7 @@ package com.raltevo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+
+import nl.joery.animatedbottombar.AnimatedBottomBar;
 
 /**
  * The app's start here (README): starts the backend replacement, points the app at it, launches
@@ -35,6 +38,11 @@ public class StartApp extends BackendTest {
         View screen = activity.getWindow().getDecorView();
         System.out.println("=== " + activity.getSupportActionBar().getTitle() + " (backend " + server.url() + ")");
         print(screen);
+        StringBuilder tabs = new StringBuilder("bottom bar:");
+        for (AnimatedBottomBar.Tab tab : ((AnimatedBottomBar) activity.findViewById(R.id.bottomBar)).getTabs()) {
+            tabs.append(" [").append(tab.getTitle()).append(']');
+        }
+        System.out.println(tabs);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -47,7 +55,7 @@ public class StartApp extends BackendTest {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
