@@ -41,9 +41,10 @@ public class TVActivityTest extends BackendTest {
     public void streamPlaysAndMuteSwapsTheIcons() throws Exception {
         TVActivity tv = open(new JSONArray(get("/v8f/tv.php")).getJSONObject(0).getString("cat"));
         Player player = ((PlayerView) tv.findViewById(R.id.player_view)).getPlayer();
-        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
-        assertTrue(player.isPlaying());
-        assertEquals(View.GONE, tv.findViewById(R.id.progressBar).getVisibility());
+        // The spinner goes only on READY; the short test stream may have ended since.
+        waitFor(() -> tv.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertTrue(player.getPlayWhenReady());
+        assertNull(player.getPlayerError());
 
         View up = tv.findViewById(R.id.volumeup);
         View mute = tv.findViewById(R.id.volumemute);
