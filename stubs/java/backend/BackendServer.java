@@ -337,18 +337,14 @@ public class BackendServer {
     }
 
     /**
-     * Articles tagged with the host, entity, city or section asked for; for an id no article has,
-     * all articles, rotated by the id's hash. showdainik=0 leaves out the "dainik" publisher.
+     * Articles tagged with the host, entity, city or section asked for (none for an unknown key).
+     * showdainik=0 leaves out the "dainik" publisher.
      */
     private JsonArray news(Map<String, String> q, String b) {
         String tag = q.containsKey("host_id") ? "h:" + q.get("host_id") : q.containsKey("entityid") ? "e:" + q.get("entityid")
                 : q.containsKey("city") ? "c:" + q.get("city") : "s:" + q.getOrDefault("section", "");
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject a : list("articles")) if (a.getAsJsonArray("tags").contains(new JsonPrimitive(tag))) all.add(a);
-        if (all.isEmpty()) {
-            all = list("articles");
-            Collections.rotate(all, Math.floorMod(tag.substring(2).hashCode(), all.size()));
-        }
         if ("0".equals(q.get("showdainik"))) all.removeIf(a -> pub(a).has("dainik"));
         JsonArray out = new JsonArray();
         for (JsonObject a : page(all, q.get("version"), 10)) out.add(item(a, b, a == all.get(all.size() - 1)));

@@ -707,9 +707,10 @@ public class NewschannelFeed extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed page turns paging back on, so reaching the end of the list again sends
-                // a new page request.
+                // A failed page turns paging back on and lowers the page count it raised, so
+                // reaching the end of the list again requests the same page.
                 canMakeNextRequest = 1;
+                ajaxCount = ajaxCount - 1;
                 progress.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
             }
@@ -720,8 +721,8 @@ public class NewschannelFeed extends AppCompatActivity {
     }
 
     /**
-     * Reloads page 1 and replaces the whole list with it once the response arrives. ajaxCount is
-     * left as it is.
+     * Reloads page 1 and replaces the whole list with it once the response arrives, when ajaxCount
+     * starts again from page 1.
      */
     public void pullToRefresh() {
         // Holds scroll paging off until the refreshed first page has added an item.
@@ -734,6 +735,7 @@ public class NewschannelFeed extends AppCompatActivity {
                         // The old items are cleared only once the new first page has arrived, so a
                         // failed refresh leaves the current list on screen.
                         movieList.clear();
+                        ajaxCount = 1;
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject obj = response.getJSONObject(i);

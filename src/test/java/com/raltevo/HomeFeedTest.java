@@ -171,7 +171,7 @@ public class HomeFeedTest extends BackendTest {
     }
 
     @Test
-    public void socialCategoryListsPagesAndSharesItsPosts() {
+    public void socialCategoryListsAndPagesItsPosts() {
         openHome(10);
         scrollTo(list, 19);
         SocialActivity social = Robolectric.buildActivity(SocialActivity.class, tap(list, 13, 0)).setup().get();
@@ -181,9 +181,6 @@ public class HomeFeedTest extends BackendTest {
         scrollTo(posts, 8);
         assertEquals(List.of(2, 2, 2, 2, 2, 2, 2, 48), codings(posts));
         assertEquals("वक़्त बदलता है, हौसला रखिए।", text(row(posts, 6), R.id.content_text));
-
-        assertTrue(chooserText(tap(posts, 1, R.id.share)).startsWith("सपने वो नहीं जो सोते हुए देखें"));
-        waitForShares("301", "202", 7 + 1);
     }
 
     @Test

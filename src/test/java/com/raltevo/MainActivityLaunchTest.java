@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.raltevo.util.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -70,7 +72,12 @@ public class MainActivityLaunchTest extends BackendTest {
         assertEquals(ShortsActivity.class.getName(), shorts.getComponent().getClassName());
         assertEquals("12", shorts.getStringExtra("key"));
 
-        Intent article = opened(launchIntent().setData(Uri.parse("https://news-app.example/open?news=34")));
+        // A link the app hands out, opened by the system: the VIEW filter resolves it to MainActivity.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/x?news=34")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(MainActivity.class.getName(), target.name);
+        Intent article = opened(link.setClassName(target.packageName, target.name));
         assertEquals(Main2Activity.class.getName(), article.getComponent().getClassName());
         assertEquals("34", article.getStringExtra("key"));
     }

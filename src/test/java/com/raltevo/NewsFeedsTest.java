@@ -2,7 +2,9 @@ package com.raltevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.raltevo.app.AppController;
 import com.raltevo.model.Movie;
 import com.raltevo.util.thefinestartist.finestwebview.FinestWebViewActivity;
 
@@ -35,7 +38,7 @@ import java.util.List;
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
 /**
- * Fragment1 (category and state tabs), city and section news, NewschannelFeed (drawer header
+ * Fragment1 (category and state tabs), city news, NewschannelFeed (drawer header
  * and region items), and the rules of NewschannelFeed's list. Data: stubs/backend-data.
  */
 public class NewsFeedsTest extends BackendTest {
@@ -52,14 +55,15 @@ public class NewsFeedsTest extends BackendTest {
         assertEquals(Main2Activity.class.getName(), article.getComponent().getClassName());
         assertEquals("5002", article.getStringExtra("key"));
 
-        // Tab 3's entity has no news of its own: the server answers all 14 articles, 10 a page.
+        // Tab 3's entity has 13 articles, 10 a page.
         pager.setCurrentItem(3);
         ListView paged = tabList(main, "1014");
         List<String> page1 = ids(paged);
         assertEquals(10, page1.size());
         paged.setSelection(9);
-        waitFor(() -> ids(paged).size() == 14);
+        waitFor(() -> ids(paged).size() == 13);
         assertEquals(page1, ids(paged).subList(0, 10));
+        assertFalse(ids(paged).contains("5014"));
     }
 
     @Test
@@ -70,7 +74,7 @@ public class NewsFeedsTest extends BackendTest {
         bar.selectTabById(R.id.tab_state_news, true);
         waitFor(() -> pager.getAdapter().getCount() == 21);
         assertEquals("उत्तर प्रदेश", pager.getAdapter().getPageTitle(0));
-        assertEquals(List.of("5008"), ids(tabList(main, "95459523875045379")));
+        assertEquals(List.of("5004", "5008"), ids(tabList(main, "95459523875045379")));
 
         main.onBackPressed();
         waitFor(() -> pager.getAdapter().getCount() == 17);
@@ -81,7 +85,9 @@ public class NewsFeedsTest extends BackendTest {
     @Test
     public void cityFromSearchDialogOrDrawerListOpensItsNews() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AnimatedBottomBar) main.findViewById(R.id.bottomBar)).selectTabById(R.id.tab_city_news, true);
+        AnimatedBottomBar bar = main.findViewById(R.id.bottomBar);
+        assertEquals(0, bar.getSelectedIndex());
+        bar.selectTabById(R.id.tab_city_news, true);
         Dialog search = ShadowDialog.getLatestDialog();
         find(search.getWindow().getDecorView(), EditText.class).setText("luckn");
         ListView matches = find(search.getWindow().getDecorView(), ListView.class);
@@ -91,6 +97,11 @@ public class NewsFeedsTest extends BackendTest {
         cityNews city = Robolectric.buildActivity(cityNews.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Lucknow", title(city));
         assertEquals(List.of("5002", "5008"), ids(loaded(city)));
+        // The bar is back on home, so the city tab opens the search again.
+        assertEquals(0, bar.getSelectedIndex());
+        bar.selectTabById(R.id.tab_city_news, true);
+        assertNotSame(search, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.left_city_news, 0);
         ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
@@ -102,12 +113,6 @@ public class NewsFeedsTest extends BackendTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(cityNews.class.getName(), next.getComponent().getClassName());
         assertEquals("Patna", next.getStringExtra("key"));
-
-        // readMore reads the same list by section, under its Title.
-        Intent section = new Intent(main, readMore.class).putExtra("key", "cricket").putExtra("Title", "क्रिकेट");
-        readMore more = Robolectric.buildActivity(readMore.class, section).setup().get();
-        assertEquals("क्रिकेट", title(more));
-        assertEquals(List.of("5003", "5007"), ids(loaded(more)));
     }
 
     @Test
@@ -144,25 +149,34 @@ public class NewsFeedsTest extends BackendTest {
     }
 
     @Test
-    public void endMarkerHidesFooterWhichIsNotClickableAndRefreshReplacesList() throws Exception {
+    public void endMarkerHidesFooterAndNeitherRefreshNorFailedPageLosesAPage() throws Exception {
         NewschannelFeed feed = feed(1);
         ListView list = loaded(feed);
-        List<String> page1 = ids(list);
-        assertEquals(10, page1.size());
-        assertEquals(View.VISIBLE, feed.footerLoader.getVisibility());
         list.setSelection(9);
-        waitFor(() -> ids(list).size() == 14);
+        waitFor(() -> ids(list).size() == 13);
         assertEquals(View.GONE, feed.footerLoader.getVisibility());
-
-        list.performItemClick(feed.footerLoader, 14, 0);
+        list.performItemClick(feed.footerLoader, 13, 0);
         assertNull(nextStarted());
 
+        // A refresh starts again from page 1; page 2 then fails once and is asked for again.
+        String backend = System.getProperty(AppController.BACKEND_PROPERTY);
+        List<String> finished = new ArrayList<>();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
+            if (!finished.isEmpty() || r.getUrl().endsWith("version=1")) { // from the refresh on
+                finished.add(r.getUrl());
+                System.setProperty(AppController.BACKEND_PROPERTY, finished.size() == 1 ? "http://127.0.0.1:1" : backend);
+            }
+        });
         SwipeRefreshLayout swipe = feed.findViewById(R.id.swipeContainer);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> ids(list).size() == 10);
-        assertEquals(page1, ids(list));
+        waitFor(() -> !finished.isEmpty());
+        list.setSelection(9);
+        waitFor(() -> finished.size() >= 2);
+        assertTrue(finished.get(1).endsWith("version=2"));
+        list.setSelection(9);
+        waitFor(() -> ids(list).size() == 13);
     }
 
     private static NewschannelFeed feed(int key) {

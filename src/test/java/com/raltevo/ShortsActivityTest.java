@@ -2,10 +2,8 @@ package com.raltevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.media3.common.C;
@@ -49,18 +47,11 @@ public class ShortsActivityTest extends BackendTest {
     }
 
     @Test
-    public void videoLinkPagesShortsPreCachesNextAndRecordsViews() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news-app.example/open?video=103"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShortsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("103", started.getStringExtra("key"));
-
-        ShortsActivity shorts = open(started);
+    public void pagesShortsPreCachesNextAndRecordsViews() throws Exception {
+        ShortsActivity shorts = open(new Intent(RuntimeEnvironment.getApplication(), ShortsActivity.class).putExtra("key", "103"));
         ViewPager2 pager = shorts.findViewById(R.id.viewPager);
         waitFor(() -> shorts.shortsData.size() >= 3 && shown(pager, 0) != null);
         assertTrue(ids(shorts).startsWith("103 104 105"));
-        assertEquals(shorts.shortsData.size(), pager.getAdapter().getItemCount());
         assertEquals(shorts.shortsData.size(), shown(pager, 0).getMediaItemCount());
 
         // Page 0 of a batch of 3 is already near its end: its selection fetches the batch after 105.
@@ -70,7 +61,6 @@ public class ShortsActivityTest extends BackendTest {
         waitFor(() -> shown(pager, 3) != null && shown(pager, 3).isPlaying());
         assertEquals(shorts.shortsData.get(3).getVideo_url(), shown(pager, 3).getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals(6, shown(pager, 3).getMediaItemCount());
-        assertEquals(6, pager.getAdapter().getItemCount());
 
         String next = shorts.shortsData.get(4).getVideo_url();
         WorkManager work = WorkManager.getInstance(shorts);

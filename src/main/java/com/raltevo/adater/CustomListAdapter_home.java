@@ -21,7 +21,6 @@ import com.raltevo.app.GlideApp;
 import com.raltevo.model.MovieHome;
 import com.raltevo.model.ShortsModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,8 +40,6 @@ public class CustomListAdapter_home extends RecyclerView.Adapter<RecyclerView.Vi
     public static final int SHARE_APP = 8; // header_text
     public static final int NEWS = 47;
     public static final int END = 48;
-    public static final int AD_SLOT = 57;
-    public static final int AD_SLOT_2 = 59;
     public static final int ERROR = 98;
     public static final int LOADER = 99;
 
@@ -50,7 +47,6 @@ public class CustomListAdapter_home extends RecyclerView.Adapter<RecyclerView.Vi
     private Activity activity;
     private List<MovieHome> movieItems;
     private Fragment_home fragment;
-    private List<View> nativeViews = new ArrayList<>(); // ad views for slots 57/59; the ad stand-in gives none
 
     public CustomListAdapter_home(Context context, Activity activity, List<MovieHome> movieItems, Fragment_home fragment) {
         this.context = context;
@@ -59,12 +55,11 @@ public class CustomListAdapter_home extends RecyclerView.Adapter<RecyclerView.Vi
         this.fragment = fragment;
     }
 
+    /** Ad views for slots 57/59 would be mapped here; the ad stand-in gives none. */
     public void NativeViewMapList() {
-        nativeViews = new ArrayList<>();
     }
 
     public void nullifyList() {
-        nativeViews = null;
     }
 
     @Override
