@@ -92,8 +92,8 @@ public class FragmentCategory extends Fragment{
                     @Override
                     public void onResponse(NetworkResponse response) {
                         try {
-                            // The body must be a UTF-8 JSON array; if not, the list and all views
-                            // stay as they were.
+                            // The body must be a UTF-8 JSON array; if not, the list stays as it
+                            // was.
                             String data = new String(response.data,"UTF-8");
                             JSONArray allResponse = new JSONArray(data);
                             movieList.clear();
@@ -131,14 +131,19 @@ public class FragmentCategory extends Fragment{
                             }
                             retryLayout.setVisibility(View.GONE);
                             progress.setVisibility(View.GONE);
-                            // Notify and reveal only while the content is hidden, that is on the
-                            // first success after start or an error.
+                            parentAdapter.notifyDataSetChanged();
+                            // Reveal only while the content is hidden, that is on the first success
+                            // after start or an error.
                             if(main_content.getVisibility() != View.VISIBLE) {
-                                parentAdapter.notifyDataSetChanged();
                                 main_content.setVisibility(View.VISIBLE);
                             }
                         } catch (UnsupportedEncodingException | JSONException e) {
                             e.printStackTrace();
+                            // A body that is no JSON array shows the retry panel while nothing is shown.
+                            if (main_content.getVisibility() != View.VISIBLE) {
+                                retryLayout.setVisibility(View.VISIBLE);
+                                progress.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -150,6 +155,8 @@ public class FragmentCategory extends Fragment{
                     retryLayout.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
                     main_content.setVisibility(View.INVISIBLE);
+                    // One retry pending at most, whether it came from an error or a retry tap.
+                    retryRequest.removeCallbacks(gotToGetFirstNews);
                     retryRequest.postDelayed(gotToGetFirstNews, 2000);
                 }
             }
@@ -159,11 +166,14 @@ public class FragmentCategory extends Fragment{
     }
 
     /**
-     * Each error schedules another run, so retries repeat every 2 s until a response arrives.
+     * Each error schedules another run, so retries repeat every 2 s until a response arrives or
+     * the fragment's view is gone.
      */
     final Runnable gotToGetFirstNews = new Runnable(){
         public void run(){
-            pullToRefresh();
+            if (getView() != null) {
+                pullToRefresh();
+            }
         }
     };
 }

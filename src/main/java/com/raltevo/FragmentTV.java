@@ -138,14 +138,19 @@ public class FragmentTV extends Fragment {
                             }
                             retryLayout.setVisibility(View.GONE);
                             progress.setVisibility(View.GONE);
-                            // Notify and reveal only while the content is hidden, that is on the
-                            // first success after start or an error.
+                            elementsAdapter.notifyDataSetChanged();
+                            // Reveal only while the content is hidden, that is on the first success
+                            // after start or an error.
                             if(main_content.getVisibility() != View.VISIBLE) {
-                                elementsAdapter.notifyDataSetChanged();
                                 main_content.setVisibility(View.VISIBLE);
                             }
                         } catch (UnsupportedEncodingException | JSONException e) {
                             e.printStackTrace();
+                            // A body that is no JSON array shows the retry panel while nothing is shown.
+                            if (main_content.getVisibility() != View.VISIBLE) {
+                                retryLayout.setVisibility(View.VISIBLE);
+                                progress.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -157,6 +162,8 @@ public class FragmentTV extends Fragment {
                     retryLayout.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
                     main_content.setVisibility(View.INVISIBLE);
+                    // One retry pending at most, whether it came from an error or a retry tap.
+                    retryRequest.removeCallbacks(gotToGetFirstNews);
                     retryRequest.postDelayed(gotToGetFirstNews, 2000);
                 }
              }
@@ -166,11 +173,14 @@ public class FragmentTV extends Fragment {
     }
 
     /**
-     * Each error schedules another run, so retries repeat every 2 s until a response arrives.
+     * Each error schedules another run, so retries repeat every 2 s until a response arrives or
+     * the fragment's view is gone.
      */
     final Runnable gotToGetFirstNews = new Runnable(){
         public void run(){
-            pullToRefresh();
+            if (getView() != null) {
+                pullToRefresh();
+            }
         }
     };
 }

@@ -98,8 +98,9 @@ public class Fragment_home extends Fragment {
     LinearLayoutManager mLayoutManager;
     private boolean loaderShown = false;
     /**
-     * Set to 1 only by clearListData, which runs only after a page-1 body parses as a JSON array.
-     * A refresh whose body fails to parse keeps scroll paging blocked.
+     * Set to 1 by clearListData, which runs only after a page-1 body parses as a JSON array, and
+     * back to 1 when a refresh fails while 10 or more items are shown. A refresh whose body fails
+     * to parse keeps scroll paging blocked.
      */
     private int firstRequestCompleted = 0; // The second request must not fire unless the first one is completed
     /**
@@ -262,8 +263,8 @@ public class Fragment_home extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Stops scroll paging during the refresh. The success path of pullToRefresh sets
-                // it back to 1.
+                // Stops scroll paging during the refresh. pullToRefresh sets it back to 1 when
+                // its answer or error arrives.
                 canMakeNextRequest = 0;
                 pullToRefresh();
             }
@@ -937,15 +938,16 @@ public class Fragment_home extends Fragment {
 
 
     /**
-     * Retries the last page only when no request is open and the page is past 1. While this retry
-     * is pending or open, gotTogetLastNewsProgress keeps scroll paging out.
+     * Retries the last page only when no request is open, the page is past 1 and the view is
+     * still there. While this retry is pending or open, gotTogetLastNewsProgress keeps scroll
+     * paging out.
      */
     final Runnable gotToGetLastNews = new Runnable() {
         @Override
         public void run() {
-            if(canMakeNextRequest==1 && ajaxCount!=1){ // Only refire when no request is running and past the first page
+            gettingLastNewsInprogress = 0; // A new get Last news call can be spawned
+            if(canMakeNextRequest==1 && ajaxCount!=1 && getView()!=null){ // Only refire when no request is running and past the first page
                 gotTogetLastNewsProgress = 1;
-                gettingLastNewsInprogress = 0; // A new get Last news call can be spawned
                 BellSch(ajaxCount);
             }
         }
@@ -953,12 +955,14 @@ public class Fragment_home extends Fragment {
 
 
     /**
-     * Used by the pullToRefresh error path to retry page 1 after a delay.
+     * Used by the pullToRefresh error path to retry page 1 after a delay, while the view is there.
      */
     final Runnable gotToGetFirstNews = new Runnable() {
         @Override
         public void run() {
-            pullToRefresh();
+            if(getView()!=null) {
+                pullToRefresh();
+            }
         }
     };
 
@@ -975,6 +979,7 @@ public class Fragment_home extends Fragment {
         ajaxCount = 1;
         ajaxCountRevert = 0;
         gotTogetLastNewsProgress = 0;
+        loaderShown = false;
         swipeContainer.setRefreshing(false);
         Offline.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
@@ -1109,9 +1114,16 @@ public class Fragment_home extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The spinner stops. Scroll paging reopens on a list of 10 or more items, which
+                // gets no retry below.
+                swipeContainer.setRefreshing(false);
+                canMakeNextRequest = 1;
+                firstRequestCompleted = movieList.size()<10 ? 0 : 1;
                 // With fewer than 10 items, page 1 is retried every 2 s for as long as it keeps
-                // failing. The offline view appears only when there is nothing at all to show.
+                // failing, one retry pending at most. The offline view appears only when there is
+                // nothing at all to show.
                 if(movieList.size()<10){
+                    retryRequest.removeCallbacks(gotToGetFirstNews);
                     retryRequest.postDelayed(gotToGetFirstNews,2000);
                 }
                 if(movieList.size()==0){

@@ -107,7 +107,10 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
     final Runnable goGetNews = new Runnable() {
         @Override
         public void run() {
-            getData();
+            // A retry that comes due after the screen is gone ends the retries.
+            if (!isDestroyed()) {
+                getData();
+            }
 
         }
     };
@@ -374,6 +377,11 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                     showWV();
                 } catch (UnsupportedEncodingException | JSONException e) {
                     e.printStackTrace();
+                    // An unreadable article shows the retry view, as a failed one does.
+                    if (!dataReceivedFromCache) {
+                        progress.setVisibility(View.GONE);
+                        Offline.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {

@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
         // Routing of notification extras. Type "1" opens an article, "2" opens a web page, "3"
         // opens TV, and "4" opens a social feed. A null type or any other value opens nothing, and
-        // the missing extras are passed on as null.
-        if(intent!=null){
+        // the missing extras are passed on as null. A re-created activity routes nothing again.
+        if(intent!=null && savedInstanceState==null){
 
             String type = intent.getStringExtra("type");
             String postId = intent.getStringExtra("content_id");
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
         // This runs after the extras routing above, so an intent that has both a type extra and a
         // data URI with "video" or "news" starts two activities.
-        if(data!=null) {
+        if(data!=null && savedInstanceState==null) {
             // "video" is checked first, so it takes precedence when both query parameters are
             // present.
             if(data.getQueryParameter("video")!=null){
@@ -1789,12 +1789,10 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            //Writing the string to the file
-                            BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
-                            writer.write(response);
-
-                            //closing the writer object
-                            writer.close();
+                            //Writing the string to the file; the writer is closed even when the write fails
+                            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
+                                writer.write(response);
+                            }
 
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -45,8 +45,8 @@ public class NewschannelFeed extends AppCompatActivity {
     private NewsFeedListAdapter adapter;
     private List<Movie> movieList = new ArrayList<Movie>();
     /**
-     * 1 once the first page or a refresh has added an item. Scroll paging runs only while this is
-     * 1.
+     * 1 once the first page or a refresh has added an item, or a refresh has failed with items
+     * shown. Scroll paging runs only while this is 1.
      */
     private int firstRequest = 0;
     /**
@@ -60,10 +60,10 @@ public class NewschannelFeed extends AppCompatActivity {
      */
     private int canMakeNextRequest = 1;
     /**
-     * Static, so one value is shared by every instance of this activity. onCreate overwrites it
-     * for each known "key", and every request appends a page number to it.
+     * The feed of this screen. onCreate overwrites it for each known "key", and every request
+     * appends a page number to it.
      */
-    private static String url = "https://feeds.example/flip/app/live.php?host_id=4&version=";
+    private String url = "https://feeds.example/flip/app/live.php?host_id=4&version=";
     private SwipeRefreshLayout swipeContainer;
     View footerLoader, Offline;
     Long lanSettings;
@@ -120,8 +120,8 @@ public class NewschannelFeed extends AppCompatActivity {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Stops scroll paging while the refresh is loading. The success handler in
-                // pullToRefresh turns it back on.
+                // Stops scroll paging while the refresh is loading. pullToRefresh turns it back
+                // on when its answer or error arrives.
                 canMakeNextRequest = 0;
                 Offline.setVisibility(View.GONE);
                 progress.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class NewschannelFeed extends AppCompatActivity {
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952869325&version=";
         }
         if (id == 126) {
-            setTitle("PatVirat Postrika");
+            setTitle("Virat Post");
             test.setText("Virat Post");
             url = "https://feeds.example/flip/app/live.php?host_id=16&version=";
         }
@@ -725,7 +725,8 @@ public class NewschannelFeed extends AppCompatActivity {
      * starts again from page 1.
      */
     public void pullToRefresh() {
-        // Holds scroll paging off until the refreshed first page has added an item.
+        // Holds scroll paging off until the refreshed first page has added an item, or the
+        // refresh has failed with items shown.
         firstRequest = 0;
         JsonArrayRequest movieReqlater = new JsonArrayRequest(url + "1",
                 new Response.Listener<JSONArray>() {
@@ -786,6 +787,10 @@ public class NewschannelFeed extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The spinner stops, and scroll paging reopens on the list still shown.
+                swipeContainer.setRefreshing(false);
+                canMakeNextRequest = 1;
+                firstRequest = movieList.isEmpty() ? 0 : 1;
                 Offline.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
                 VolleyLog.d(TAG, "Error: " + error.getMessage());

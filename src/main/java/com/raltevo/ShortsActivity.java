@@ -50,6 +50,9 @@ public class ShortsActivity extends AppCompatActivity {
 
     String video_id ;
 
+    /** The cursor of the fetch in flight, null while none is. */
+    Integer fetchingAfter;
+
     CacheDataSource.Factory cacheDataSourceFactory;
     DefaultDataSource.Factory dataSourceFactory;
 
@@ -118,8 +121,10 @@ public class ShortsActivity extends AppCompatActivity {
                 }
 
                 // Fetch more once at most two pages lie ahead. With 10 items, position 7 gives 11
-                // > 10 and fetches, while position 6 gives 10 and does not.
-                if ((position + 4) > shortsData.size()){
+                // > 10 and fetches, while position 6 gives 10 and does not. A cursor already in
+                // flight is not asked for again.
+                if ((position + 4) > shortsData.size()
+                        && !shortsData.get(shortsData.size()-1).getVideo_id().equals(fetchingAfter)){
                     // getting next short video
                     getShortsData(shortsData.get(shortsData.size()-1).getVideo_id());
                 }
@@ -163,13 +168,18 @@ public class ShortsActivity extends AppCompatActivity {
 
 
     private void getShortsData(Integer last_video_id){
-
+        fetchingAfter = last_video_id;
 
 
 
         RetrofitClient.getInstance().getMyApi().getShorts(video_id,last_video_id).enqueue(new Callback<List<ShortsModel>>() {
             @Override
             public void onResponse(Call<List<ShortsModel>> call, Response<List<ShortsModel>> response) {
+                // After onDestroy there is no player to add to.
+                if (player == null) {
+                    return;
+                }
+                fetchingAfter = null;
                 progress_circular.setVisibility(View.GONE);
                 // A null body leaves the list and the playlist unchanged, and the spinner stays
                 // hidden.
@@ -184,8 +194,11 @@ public class ShortsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ShortsModel>> call, Throwable t) {
-                // Failure retries with the same cursor straight away. The spinner stays up until
-                // some response arrives.
+                // Failure retries with the same cursor straight away, until the screen is
+                // destroyed. The spinner stays up until some response arrives.
+                if (player == null) {
+                    return;
+                }
                 progress_circular.setVisibility(View.VISIBLE);
                 getShortsData(last_video_id);
             }

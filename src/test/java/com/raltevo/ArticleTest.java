@@ -22,6 +22,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: the article screen against the backend replacement, and ImageActivity. */
@@ -29,11 +30,15 @@ public class ArticleTest extends BackendTest {
     static final String ID = "5001";
     static final String TITLE = "संसद में नया विधेयक पेश";
 
-    static Main2Activity open(String id) {
+    static ActivityController<Main2Activity> start(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class);
         intent.putExtra("key", id);
         intent.putExtra("publishersURL", "https://publisher.example/");
-        return Robolectric.buildActivity(Main2Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(Main2Activity.class, intent).setup();
+    }
+
+    static Main2Activity open(String id) {
+        return start(id).get();
     }
 
     static Main2Activity openLoaded() {
@@ -119,6 +124,19 @@ public class ArticleTest extends BackendTest {
             waitFor(() -> a.findViewById(R.id.retryLayout).getVisibility() == View.GONE
                     && a.findViewById(R.id.webView_container).getVisibility() == View.VISIBLE);
             assertEquals(TITLE, text(a, R.id.news_title));
+        } finally {
+            System.setProperty(AppController.BACKEND_PROPERTY, server.url());
+        }
+    }
+
+    @Test
+    public void leavingAnOfflineArticleEndsItsRetries() {
+        System.setProperty(AppController.BACKEND_PROPERTY, closedPort());
+        try {
+            ActivityController<Main2Activity> a = start(ID);
+            waitFor(() -> a.get().findViewById(R.id.retryLayout).getVisibility() == View.VISIBLE);
+            a.pause().stop().destroy();
+            assertEquals(0, requestsIn5s("content.php"));
         } finally {
             System.setProperty(AppController.BACKEND_PROPERTY, server.url());
         }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.RequestQueue;
 import com.raltevo.app.AppController;
 
 import org.junit.AfterClass;
@@ -14,9 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -48,13 +53,46 @@ public abstract class BackendTest {
             if (cond.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(10);
         }
         fail("condition not reached");
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's requests whose URL holds path that are sent while the looper runs 5 s on. */
+    protected static int requestsIn5s(String path) {
+        AtomicInteger count = new AtomicInteger();
+        RequestQueue.RequestEventListener listener = (r, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && r.getUrl().contains(path)) {
+                count.incrementAndGet();
+            }
+        };
+        AppController.getInstance().getRequestQueue().addRequestEventListener(listener);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(20);
+        }
+        AppController.getInstance().getRequestQueue().removeRequestEventListener(listener);
+        return count.get();
+    }
+
+    /** Pulls swipe down as a user does: the spinner shows and its refresh listener runs. */
+    protected static void pullDown(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Fetches a path of the backend replacement directly, as text. */

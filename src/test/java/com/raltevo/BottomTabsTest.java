@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,16 +17,21 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import nl.joery.animatedbottombar.AnimatedBottomBar;
 
 /** The live TV and viral tabs of the bottom bar (jobs 8 and 9) and their retry views. */
 public class BottomTabsTest extends BackendTest {
 
-    private static MainActivity openTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AnimatedBottomBar) main.findViewById(R.id.bottomBar)).selectTabById(tab, false);
+    private static ActivityController<MainActivity> startTab(int tab) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((AnimatedBottomBar) main.get().findViewById(R.id.bottomBar)).selectTabById(tab, false);
         return main;
+    }
+
+    private static MainActivity openTab(int tab) {
+        return startTab(tab).get();
     }
 
     /** A view of the fragment the bottom bar shows (the home page has views of the same ids). */
@@ -97,6 +103,42 @@ public class BottomTabsTest extends BackendTest {
             RecyclerView list = tabView(main, tab[1]);
             waitFor(() -> content.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
             assertEquals(View.GONE, retry.getVisibility());
+
+            // A second answer while the list shows reaches the list too.
+            boolean[] changed = {false};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    changed[0] = true;
+                }
+            });
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragContainer);
+            if (shown instanceof FragmentTV) {
+                ((FragmentTV) shown).pullToRefresh();
+            } else {
+                ((FragmentCategory) shown).pullToRefresh();
+            }
+            waitFor(() -> changed[0]);
+        }
+    }
+
+    /** An answer that is no JSON array shows the retry view; leaving the screen ends the retries. */
+    @Test
+    public void tvAndViralTabsShowRetryOnAnUnreadableAnswerAndStopRetryingOnceLeft() {
+        int[] tabs = {R.id.tab_livetv, R.id.tab_viral};
+        String[] paths = {"/v8f/tv.php", "/v8f/viral.php"};
+        for (int i = 0; i < tabs.length; i++) {
+            System.setProperty(AppController.BACKEND_PROPERTY, server.url() + "/web/5001.html?page="); // a web page
+            ActivityController<MainActivity> controller = startTab(tabs[i]);
+            MainActivity main = controller.get();
+            waitFor(() -> tabView(main, R.id.retryLayout) != null && tabView(main, R.id.retryLayout).isShown());
+            assertEquals(View.GONE, tabView(main, R.id.webViewProgress).getVisibility());
+
+            System.setProperty(AppController.BACKEND_PROPERTY, server.url() + "/down");
+            tabView(main, R.id.retryButton).performClick();
+            waitFor(() -> tabView(main, R.id.retryLayout).isShown());
+            controller.pause().stop().destroy();
+            assertEquals(0, requestsIn5s(paths[i]));
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.raltevo.app.AppController;
 import com.raltevo.util.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +196,31 @@ public class HomeFeedTest extends BackendTest {
         home.getView().findViewById(R.id.retryButton).performClick();
         waitFor(() -> codings(list).size() == 10);
         assertEquals(View.INVISIBLE, offline.getVisibility());
+    }
+
+    @Test
+    public void leavingTheOfflineHomeEndsItsRetries() {
+        backendDown();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View offline = main.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.retryLayout);
+        waitFor(() -> offline.getVisibility() == View.VISIBLE);
+        main.pause().stop().destroy();
+        assertEquals(0, requestsIn5s("home.php"));
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndKeepsPaging() {
+        openHome(10);
+        AppController.getInstance().getRequestQueue().getCache().clear(); // as the system clears app caches
+        backendDown();
+        SwipeRefreshLayout swipe = home.getView().findViewById(R.id.swipeContainer);
+        pullDown(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(PAGE_1, codings(list));
+
+        backendUp();
+        scrollTo(list, 19);
+        assertEquals(PAGE_2, codings(list).subList(10, 19));
     }
 
     @Test

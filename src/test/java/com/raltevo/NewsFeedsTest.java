@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +148,7 @@ public class NewsFeedsTest extends BackendTest {
     }
 
     @Test
-    public void endMarkerHidesFooterAndNeitherRefreshNorFailedPageLosesAPage() throws Exception {
+    public void endMarkerHidesFooterAndNeitherRefreshNorFailedPageLosesAPage() {
         NewschannelFeed feed = feed(1);
         ListView list = loaded(feed);
         list.setSelection(9);
@@ -167,14 +166,28 @@ public class NewsFeedsTest extends BackendTest {
                 System.setProperty(AppController.BACKEND_PROPERTY, finished.size() == 1 ? "http://127.0.0.1:1" : backend);
             }
         });
-        SwipeRefreshLayout swipe = feed.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullDown(feed.findViewById(R.id.swipeContainer));
         waitFor(() -> !finished.isEmpty());
         list.setSelection(9);
         waitFor(() -> finished.size() >= 2);
         assertTrue(finished.get(1).endsWith("version=2"));
+        list.setSelection(9);
+        waitFor(() -> ids(list).size() == 13);
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinnerAndKeepsPaging() {
+        NewschannelFeed feed = feed(1);
+        ListView list = loaded(feed);
+        String backend = System.getProperty(AppController.BACKEND_PROPERTY);
+        System.setProperty(AppController.BACKEND_PROPERTY, backend + "/down");
+        SwipeRefreshLayout swipe = feed.findViewById(R.id.swipeContainer);
+        try {
+            pullDown(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            System.setProperty(AppController.BACKEND_PROPERTY, backend);
+        }
         list.setSelection(9);
         waitFor(() -> ids(list).size() == 13);
     }

@@ -22,6 +22,7 @@ import com.raltevo.shorts.SimpleCacheSingletonClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -48,14 +49,25 @@ public class ShortsActivityTest extends BackendTest {
 
     @Test
     public void pagesShortsPreCachesNextAndRecordsViews() throws Exception {
-        ShortsActivity shorts = open(new Intent(RuntimeEnvironment.getApplication(), ShortsActivity.class).putExtra("key", "103"));
+        ActivityController<ShortsActivity> controller = Robolectric.buildActivity(ShortsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShortsActivity.class).putExtra("key", "103")).create();
+        ShortsActivity shorts = controller.get();
         ViewPager2 pager = shorts.findViewById(R.id.viewPager);
-        waitFor(() -> shorts.shortsData.size() >= 3 && shown(pager, 0) != null);
-        assertTrue(ids(shorts).startsWith("103 104 105"));
-        assertEquals(shorts.shortsData.size(), shown(pager, 0).getMediaItemCount());
-
-        // Page 0 of a batch of 3 is already near its end: its selection fetches the batch after 105.
-        waitFor(() -> shorts.shortsData.size() == 6);
+        // Page 0 of a batch of 3 is near its end: its selection asks for the batch after 105.
+        // Swiped on to pages 1 and 2 before that batch is in, the app asks for it no more.
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    assertEquals("103 104 105", ids(shorts));
+                    pager.setCurrentItem(1, false);
+                    pager.setCurrentItem(2, false);
+                }
+            }
+        });
+        controller.start().resume().visible();
+        waitFor(() -> shown(pager, 2) != null && shorts.shortsData.size() == 6);
+        assertEquals(6, shown(pager, 2).getMediaItemCount());
         assertEquals("103 104 105 106 101 102", ids(shorts));
         pager.setCurrentItem(3, false);
         waitFor(() -> shown(pager, 3) != null && shown(pager, 3).isPlaying());
@@ -81,6 +93,16 @@ public class ShortsActivityTest extends BackendTest {
         // The count is the app's views of 106 plus these polls: it holds once the app's one view arrived.
         int[] polls = {0};
         waitFor(() -> get("/v8f/user_action_record.php?type=view&video_id=106").contains("\"count\":" + (++polls[0] + 1)));
+    }
+
+    @Test
+    public void aBatchThatArrivesAfterTheScreenIsLeftIsDropped() {
+        ActivityController<ShortsActivity> shorts = Robolectric.buildActivity(ShortsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShortsActivity.class).putExtra("key", "103"));
+        shorts.create().start().resume().pause().stop().destroy(); // none of these steps runs the looper
+        int[] loops = {0};
+        waitFor(() -> ++loops[0] > 50); // the batch asked for in onCreate has come back
+        assertTrue(shorts.get().shortsData.isEmpty());
     }
 
     @Test

@@ -16,6 +16,8 @@ public class MovieCategory {
 
     public MovieCategory(int viral_type,int viral_first,int viral_grid, ArrayList<viralCell> viral_array) {
         this.viral_type = viral_type;
+        this.viral_first = viral_first;
+        this.viral_grid = viral_grid;
         // The list is stored by reference, so the caller and this object share it.
         this.viral_array = viral_array;
     }
