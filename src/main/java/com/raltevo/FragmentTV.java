@@ -146,7 +146,8 @@ public class FragmentTV extends Fragment {
                             }
                         } catch (UnsupportedEncodingException | JSONException e) {
                             e.printStackTrace();
-                            // A body that is no JSON array shows the retry panel while nothing is shown.
+                            // A body that is no JSON array shows the retry panel while nothing is
+                            // shown.
                             if (main_content.getVisibility() != View.VISIBLE) {
                                 retryLayout.setVisibility(View.VISIBLE);
                                 progress.setVisibility(View.GONE);

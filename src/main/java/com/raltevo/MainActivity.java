@@ -1789,7 +1789,8 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            //Writing the string to the file; the writer is closed even when the write fails
+                            //Writing the string to the file; the writer is closed even when the
+                            //write fails
                             try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
                                 writer.write(response);
                             }
