@@ -41,7 +41,7 @@ for d in $(ls -d $T/aar/material-* $T/aar/appcompat-* 2>/dev/null) $(ls -d $T/aa
   [ -f "$d/AndroidManifest.xml" ] || continue
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # androidx.recyclerview and androidx.cardview keep the R classes of the first commit.
+  # androidx.recyclerview and androidx.cardview keep their own R classes in src/main/java.
   if [ -s "$d/R.txt" ] && [ "$pkg" != androidx.recyclerview ] && [ "$pkg" != androidx.cardview ]; then
     pkgs+=("$pkg")
   fi

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 13: "go to website" opens the in-app browser on the article's link. */
+/** "Go to website" opens the in-app browser on the article's link. */
 public class BrowserTest extends BackendTest {
 
     @Test

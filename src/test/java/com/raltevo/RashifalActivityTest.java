@@ -13,7 +13,7 @@ import com.raltevo.app.AppController;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Horoscope (job 15) from the drawer: offline, the retry view; the retry shows the page. */
+/** Horoscope from the drawer: offline, the retry view; the retry shows the page. */
 public class RashifalActivityTest extends BackendTest {
 
     @Test

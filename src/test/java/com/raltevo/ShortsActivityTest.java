@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Shorts (job 18) against the backend replacement: 6 videos, 3 a batch, key first. */
+/** Shorts against the backend replacement: 6 videos, 3 a batch, key first. */
 public class ShortsActivityTest extends BackendTest {
 
     private static ShortsActivity open(Intent intent) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** TV playback (job 10): the stream, mute, rebuilds on error, the no-network dialog. */
+/** TV playback: the stream, mute, rebuilds on error, the no-network dialog. */
 public class TVActivityTest extends BackendTest {
 
     private static TVActivity open(String key) {

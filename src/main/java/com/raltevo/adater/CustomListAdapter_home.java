@@ -55,7 +55,7 @@ public class CustomListAdapter_home extends RecyclerView.Adapter<RecyclerView.Vi
         this.fragment = fragment;
     }
 
-    /** Ad views for slots 57/59 would be mapped here; the ad stand-in gives none. */
+    /** Ad views for slots 57/59 would be mapped here; none are mapped. */
     public void NativeViewMapList() {
     }
 
