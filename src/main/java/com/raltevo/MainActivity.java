@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
     public static JSONArray realtimeString;
     public static String FACEBOOK_URL = "https://www.facebook.com/ExampleNewsPage";
     public static String FACEBOOK_PAGE_ID = "ExampleNewsPage";
-    Fragment_home home1child;
+    Fragment_home homeFragment;
     Fragment1 categoryFragment1,categoryFragment2,categoryFragment3,categoryFragment4,categoryFragment5,categoryFragment6,categoryFragment7,categoryFragment8,categoryFragment9,categoryFragment10,categoryFragment11,categoryFragment12,categoryFragment13,categoryFragment14,categoryFragment15,categoryFragment16,categoryFragment17;
     Fragment1 stateFragment0,stateFragment1,stateFragment2,stateFragment3,stateFragment4,stateFragment5,stateFragment6,stateFragment7,stateFragment8,stateFragment9,stateFragment10,stateFragment11,stateFragment12,stateFragment13,stateFragment14,stateFragment15,stateFragment16,stateFragment17,stateFragment18,stateFragment19,stateFragment20;
     MaxInterstitialAd applovinInters;
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
     TabLayout tabLayout;
     ViewPager viewPager;
     AppBarLayout appBar;
-    AnimatedBottomBar bottomBar1;
+    AnimatedBottomBar bottomBar;
     FloatingActionButton floating_action_button;
     /**
      * True while the state or live TV bottom tab is shown. onBackPressed reads it.
@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
                         //process applink data
                         if (appLinkData != null) {
                             Log.i("Activity", "App31 Link Target URL: " + appLinkData.getTargetUri());
-                            String firebaseDynamicLink = appLinkData.getTargetUri().toString();
-                            String shareId = firebaseDynamicLink.substring(firebaseDynamicLink.lastIndexOf("/") + 1);
+                            String targetUrl = appLinkData.getTargetUri().toString();
+                            String shareId = targetUrl.substring(targetUrl.lastIndexOf("/") + 1);
                             Intent intentActivity = new Intent(getApplicationContext(), Main2Activity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("key", shareId);
@@ -191,8 +191,8 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         AppBarLayout.LayoutParams params =(AppBarLayout.LayoutParams) toolbar.getLayoutParams();
 
 
-        bottomBar1 = findViewById(R.id.bottomBar);
-        bottomBar1.setOnTabSelectListener(new AnimatedBottomBar.OnTabSelectListener() {
+        bottomBar = findViewById(R.id.bottomBar);
+        bottomBar.setOnTabSelectListener(new AnimatedBottomBar.OnTabSelectListener() {
             @Override
             public void onTabSelected(int lastPosition, @Nullable AnimatedBottomBar.Tab lastTab, int newPosition, @NotNull AnimatedBottomBar.Tab newTab) {
                 if (newTab.getId()== R.id.tab_home){
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
                         openNewCity();
                         // Selecting the previous tab again puts the bar back where it was, so the
                         // city tab never stays selected after the dialog opens.
-                        bottomBar1.selectTabAt(lastPosition,true);
+                        bottomBar.selectTabAt(lastPosition,true);
                     }
                     catch (Exception e){
 
@@ -370,8 +370,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         setStyle();
         askNotificationPermission();
 
-        Intent intentApphascha = getIntent();
-        Uri data = intentApphascha.getData();
+        Uri data = getIntent().getData();
 
         // This runs after the extras routing above, so an intent that has both a type extra and a
         // data URI with "video" or "news" starts two activities.
@@ -574,8 +573,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
         }
 
-        Intent intentApphascha = intent;
-        Uri data = intentApphascha.getData();
+        Uri data = intent.getData();
 
         // A "video" query parameter wins over "news" when both are present. For example,
         // "?video=abc&news=9" opens ShortsActivity with key "abc".
@@ -613,7 +611,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
     public void onBackPressed(){
         if(bottomChildActive==true){
             // Index 0 has to remain the home tab for this return to land on the pager.
-            bottomBar1.selectTabAt(0,true);
+            bottomBar.selectTabAt(0,true);
         }
         else{
             super.onBackPressed();
@@ -912,41 +910,41 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
      * count, so every index below it needs a case in getItem.
      */
     private class CustomAdapter extends FragmentStatePagerAdapter {
-        private String[] fragments = new String[17] ;
+        private String[] titles = new String[17] ;
 
 
         public CustomAdapter(FragmentManager fm, Context applicationContext) {
             super(fm);
             // The titles are paired with getItem by index. Inserting or reordering a title without
             // moving its case shows one category's feed under another's name.
-            fragments[0]= "ताजा खबरें";
-            fragments[1]= "इंडिया";
-            fragments[2]= "सेहत";
-            fragments[3]= "जीवन शैली";
-            fragments[4]= "धार्मिक";
-            fragments[5]= "राशिफल";
-            fragments[6]= "दुनिया";
-            fragments[7]= "स्पोर्ट्स";
-            fragments[8]= "मनोरंजन";
-            fragments[9]= "अजब गजब";
-            fragments[10]= "टेक्नोलॉजी";
-            fragments[11]= "जुर्म";
-            fragments[12]= "पॉलिटिक्स";
-            fragments[13]= "कारोबार";
-            fragments[14]= "मोटरगाड़ी";
-            fragments[15]= "खाना ख़ज़ाना";
-            fragments[16]= "पर्यटन";
+            titles[0]= "ताजा खबरें";
+            titles[1]= "इंडिया";
+            titles[2]= "सेहत";
+            titles[3]= "जीवन शैली";
+            titles[4]= "धार्मिक";
+            titles[5]= "राशिफल";
+            titles[6]= "दुनिया";
+            titles[7]= "स्पोर्ट्स";
+            titles[8]= "मनोरंजन";
+            titles[9]= "अजब गजब";
+            titles[10]= "टेक्नोलॉजी";
+            titles[11]= "जुर्म";
+            titles[12]= "पॉलिटिक्स";
+            titles[13]= "कारोबार";
+            titles[14]= "मोटरगाड़ी";
+            titles[15]= "खाना ख़ज़ाना";
+            titles[16]= "पर्यटन";
         }
 
         // overriding getPageTitle()
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
         }
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return titles.length;
         }
 
         @Override
@@ -956,8 +954,8 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
             // only holds the most recently created instance for that page.
             switch(position) {
                 case 0:
-                    home1child = new Fragment_home();
-                    return home1child;
+                    homeFragment = new Fragment_home();
+                    return homeFragment;
                 case 1:
                     categoryFragment1 = new Fragment1();
                     Bundle bundle0 = new Bundle();
@@ -1075,43 +1073,43 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
      * CustomAdapter, each title index must stay paired with its case.
      */
     private class CustomStateAdapter extends FragmentStatePagerAdapter {
-        private String[] fragments = new String[21] ;
+        private String[] titles = new String[21] ;
 
 
         public CustomStateAdapter(FragmentManager fm, Context applicationContext) {
             super(fm);
-            fragments[0]= "उत्तर प्रदेश";
-            fragments[1]= "बिहार";
-            fragments[2]= "मध्य प्रदेश";
-            fragments[3]= "राजस्थान";
-            fragments[4]= "दिल्ली";
-            fragments[5]= "झारखंड";
-            fragments[6]= "महाराष्ट्र";
-            fragments[7]= "पंजाब";
-            fragments[8]= "उत्तराखंड";
-            fragments[9]= "गुजरात";
-            fragments[10]= "छत्तीसगढ़";
-            fragments[11]= "हरियाणा";
-            fragments[12]= "हिमाचल प्रदेश";
-            fragments[13]= "जम्मू और कश्मीर";
-            fragments[14]= "पश्चिम बंगाल";
-            fragments[15]= "असम";
-            fragments[16]= "ओडिशा";
-            fragments[17]= "तेलंगाना";
-            fragments[18]= "आंध्र प्रदेश";
-            fragments[19]= "कर्नाटक";
-            fragments[20]= "तमिलनाडु";
+            titles[0]= "उत्तर प्रदेश";
+            titles[1]= "बिहार";
+            titles[2]= "मध्य प्रदेश";
+            titles[3]= "राजस्थान";
+            titles[4]= "दिल्ली";
+            titles[5]= "झारखंड";
+            titles[6]= "महाराष्ट्र";
+            titles[7]= "पंजाब";
+            titles[8]= "उत्तराखंड";
+            titles[9]= "गुजरात";
+            titles[10]= "छत्तीसगढ़";
+            titles[11]= "हरियाणा";
+            titles[12]= "हिमाचल प्रदेश";
+            titles[13]= "जम्मू और कश्मीर";
+            titles[14]= "पश्चिम बंगाल";
+            titles[15]= "असम";
+            titles[16]= "ओडिशा";
+            titles[17]= "तेलंगाना";
+            titles[18]= "आंध्र प्रदेश";
+            titles[19]= "कर्नाटक";
+            titles[20]= "तमिलनाडु";
         }
 
         // overriding getPageTitle()
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
         }
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return titles.length;
         }
 
         @Override
@@ -1292,12 +1290,12 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
             // commit runs asynchronously on the main thread.
             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragContainer)).commit();
             getSupportFragmentManager().beginTransaction().add(R.id.fragContainer,new FragmentCategory()).commit();
-                params.setScrollFlags(0);
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
 
         }
         else{
             getSupportFragmentManager().beginTransaction().add(R.id.fragContainer,new FragmentCategory()).commit();
-                params.setScrollFlags(0);
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
         }
         getSupportActionBar().setTitle("हिंदी Viral");
     }
@@ -1315,11 +1313,11 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
 
             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.fragContainer)).commit();
             getSupportFragmentManager().beginTransaction().add(R.id.fragContainer,new FragmentTV()).commit();
-                params.setScrollFlags(0);
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
         }
         else{
             getSupportFragmentManager().beginTransaction().add(R.id.fragContainer,new FragmentTV()).commit();
-                params.setScrollFlags(0);
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
         }
     }
 
@@ -1327,7 +1325,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
      * Builds the list for the search dialog. It is kept separately from the array in openCity, so
      * an edit to one list does not reach the other.
      */
-    private ArrayList<SeachModel> createSampleData() {
+    private ArrayList<SeachModel> createCityItems() {
         ArrayList<SeachModel> items = new ArrayList();
         items.add(new SeachModel("Agar Malwa "));
         items.add(new SeachModel("Agra"));
@@ -1662,7 +1660,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
      */
     public void openNewCity(){
         SimpleSearchDialogCompat dialog = new SimpleSearchDialogCompat(this, "Search...",
-                "Seach City News?", null, createSampleData(),
+                "Seach City News?", null, createCityItems(),
                 new SearchResultListener<SeachModel>() {
                     @Override
                     public void onSelected(BaseSearchDialogCompat baseSearchDialogCompat, SeachModel item,
@@ -1756,7 +1754,7 @@ public class MainActivity extends AppCompatActivity  implements NavigationView.O
         }
     }
 
-    public void getFacebookPageURL() {
+    public void openFacebookPage() {
 
         try {
 
