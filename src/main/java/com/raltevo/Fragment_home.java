@@ -73,7 +73,7 @@ import org.json.JSONObject;
 
 /**
  * Home feed fragment. Page 1 comes from pullToRefresh through a cached request, and later pages
- * come from BellSch as the user scrolls. Paging is driven by the int flags below, which work as
+ * come from loadNextPage as the user scrolls. Paging is driven by the int flags below, which work as
  * booleans (0 or 1). The list tail may hold one local item: coding 99 is the loader and coding 98
  * is the error row. loaderShown is true while either one is present.
  */
@@ -105,7 +105,7 @@ public class Fragment_home extends Fragment {
     private int firstRequestCompleted = 0; // The second request must not fire unless the first one is completed
     /**
      * Page 1 is never fetched by scrolling. The scroll listener and the retry runnable both skip
-     * BellSch while this is 1.
+     * loadNextPage while this is 1.
      */
     private int ajaxCount = 1; // Page number of the next home request
     private int canMakeNextRequest = 1; // Do not allow multiple requests, only one request to be done either via scroll or onCreate Event
@@ -130,8 +130,8 @@ public class Fragment_home extends Fragment {
     int totalItemCount;
     int pastVisiblesItems; // End
 
-    Long lanSettings;
-    int lanSettings2;
+    Long rateInstallDate;
+    int rateLaunchTimes;
     String myInt;
     String stateValue;
 
@@ -145,7 +145,7 @@ public class Fragment_home extends Fragment {
     JsonArrayRequest movieReqlaterfirst;
 
     /**
-     * Set from coding-47 items and sent as content_id by BellSch. Both "0" and "" are sent as
+     * Set from coding-47 items and sent as content_id by loadNextPage. Both "0" and "" are sent as
      * "none".
      */
     String globalContentId = "0"; // Donot show this content again in the return home call
@@ -192,15 +192,15 @@ public class Fragment_home extends Fragment {
         try
         {
             SharedPreferences prefs  = app.getSharedPreferences("RateThisApp", 0);
-            lanSettings = prefs.getLong("rta_install_date", 0);
-            lanSettings2 = prefs.getInt("rta_launch_times", 0);
+            rateInstallDate = prefs.getLong("rta_install_date", 0);
+            rateLaunchTimes = prefs.getInt("rta_launch_times", 0);
             // The launch count is also gated on the install date, so a non-zero launch count is
             // still sent as "-1" when no install date is stored.
-            if(lanSettings != 0){
-                globalTimeStamp = lanSettings.toString();
+            if(rateInstallDate != 0){
+                globalTimeStamp = rateInstallDate.toString();
             }
-            if(lanSettings != 0){
-                globalLaunchTimes = String.valueOf(lanSettings2);
+            if(rateInstallDate != 0){
+                globalLaunchTimes = String.valueOf(rateLaunchTimes);
             }
 
         } catch (final Exception exception) { }
@@ -250,7 +250,7 @@ public class Fragment_home extends Fragment {
                         // requested.
                         if(ajaxCount!=1) {
                             if(homeContentEnds!=1) {
-                                BellSch(ajaxCount);
+                                loadNextPage(ajaxCount);
                             }
                         }
                     }
@@ -337,8 +337,7 @@ public class Fragment_home extends Fragment {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hindi News");
-        String new_title = title + "\n-- Hindi News https://links.example/viralhi \n";
-        sendIntent.putExtra(Intent.EXTRA_TEXT, new_title);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, title + "\n-- Hindi News https://links.example/viralhi \n");
         startActivity(Intent.createChooser(sendIntent, "choose one"));
     }
 
@@ -368,11 +367,11 @@ public class Fragment_home extends Fragment {
      * NameNotFoundException. On Android 11 and later, packages not visible to this app also report
      * false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -386,11 +385,11 @@ public class Fragment_home extends Fragment {
      * canvas is 100 px taller than the view. For example, a 720×1280 drawing gives a 720×1380 PNG
      * with the logo's top edge at y = 1280.
      */
-    public void shareRashifalImage(final ImageView finalBitmap, String social_id) {
+    public void shareRashifalImage(final ImageView imageView, String social_id) {
         sendSocialCount(social_id);
 
-        finalBitmap.buildDrawingCache();
-        Bitmap resource = finalBitmap.getDrawingCache();
+        imageView.buildDrawingCache();
+        Bitmap resource = imageView.getDrawingCache();
         Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.fs_share_text);
 
@@ -417,10 +416,10 @@ public class Fragment_home extends Fragment {
         }
 
         final String file_path = getContext().getCacheDir() + "/images/" + "image.png";
-        File file3 = new File(file_path);
+        File imageFile = new File(file_path);
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file3);
+            fos = new FileOutputStream(imageFile);
             overlay.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,12 +456,12 @@ public class Fragment_home extends Fragment {
      * Same composition and file as shareRashifalImage, but aimed at the WhatsApp package with a
      * promotional line in EXTRA_TEXT.
      */
-    public void shareRashifalImagewa(final ImageView finalBitmap, String social_id) {
+    public void shareRashifalImagewa(final ImageView imageView, String social_id) {
 
         sendSocialCount(social_id);
 
-        finalBitmap.buildDrawingCache();
-        Bitmap resource = finalBitmap.getDrawingCache();
+        imageView.buildDrawingCache();
+        Bitmap resource = imageView.getDrawingCache();
         Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.fs_share_text);
 
@@ -487,10 +486,10 @@ public class Fragment_home extends Fragment {
         }
 
         final String file_path = getContext().getCacheDir() + "/images/" + "image.png";
-        File file3 = new File(file_path);
+        File imageFile = new File(file_path);
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file3);
+            fos = new FileOutputStream(imageFile);
             overlay.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
@@ -536,12 +535,12 @@ public class Fragment_home extends Fragment {
      * Same composition with a 90 px band. The composed bitmap goes straight into the ShareDialog,
      * tagged with the hashtag below.
      */
-    public void shareRashifalImagefb(final ImageView finalBitmap, String social_id) {
+    public void shareRashifalImagefb(final ImageView imageView, String social_id) {
 
         sendSocialCount(social_id);
 
-        finalBitmap.buildDrawingCache();
-        Bitmap resource = finalBitmap.getDrawingCache();
+        imageView.buildDrawingCache();
+        Bitmap resource = imageView.getDrawingCache();
         Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.fs_share_text);
 
@@ -566,10 +565,10 @@ public class Fragment_home extends Fragment {
         }
 
         final String file_path = getContext().getCacheDir() + "/images/" + "image.png";
-        File file3 = new File(file_path);
+        File imageFile = new File(file_path);
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file3);
+            fos = new FileOutputStream(imageFile);
             overlay.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
@@ -593,10 +592,9 @@ public class Fragment_home extends Fragment {
             if (!appInstalledOrNot("com.facebook.katana")) {
                 Toast.makeText(getActivity().getApplicationContext(), "Facebook not found", Toast.LENGTH_LONG).show();
             }
-            Bitmap bitmap = overlay;
 
             SharePhoto photo = new SharePhoto.Builder()
-                    .setBitmap(bitmap)
+                    .setBitmap(overlay)
                     .build();
             SharePhotoContent content = new SharePhotoContent.Builder()
                     .setShareHashtag(new ShareHashtag.Builder()
@@ -626,11 +624,11 @@ public class Fragment_home extends Fragment {
     }
 
 
-    public void openContentActivity(String key, String pname) {
+    public void openContentActivity(String key, String publishersUrl) {
         Intent intent = new Intent(getActivity(), Main2Activity.class);
         Bundle bundle = new Bundle();
         bundle.putString("key", key);
-        bundle.putString("publishersURL", pname);
+        bundle.putString("publishersURL", publishersUrl);
         intent.putExtras(bundle);
 
         startActivity(intent);
@@ -670,7 +668,7 @@ public class Fragment_home extends Fragment {
 
     /**
      * Lets the user pick a state. The label is mapped to a slug, stored under "stateSelected" in
-     * HomePref, and then the feed reloads from page 1. BellSch and pullToRefresh read that key,
+     * HomePref, and then the feed reloads from page 1. loadNextPage and pullToRefresh read that key,
      * with "none" as the default.
      */
     public void showState(){
@@ -683,8 +681,8 @@ public class Fragment_home extends Fragment {
         // same sequence.
         final String[] stringArray = new String[]{"उत्तर प्रदेश", "बिहार",  "राजस्थान", "मध्य प्रदेश", "दिल्ली", "उत्तराखंड", "हरियाणा", "पंजाब", "झारखंड", "छत्तीसगढ\u093c", "हिमाचल प्रदेश", "जम्मू और कश्मीर"};
 
-        ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, android.R.id.text1, stringArray);
-        m_listview.setAdapter(modeAdapter);
+        ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_list_item_1, android.R.id.text1, stringArray);
+        m_listview.setAdapter(stateAdapter);
 
         alertChild.setTitle("अपना राज्य चुनें");
         alertChild.setView(m_listview);
@@ -700,37 +698,37 @@ public class Fragment_home extends Fragment {
                 SharedPreferences prefs = getContext().getSharedPreferences(PREF_NAME, 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 // Stored unchanged when the selected label matches no branch below.
-                String var = "kiran";
+                String stateSlug = "kiran";
                 if(selected.equals("उत्तर प्रदेश")){
-                    var = "Uttar-Pradesh";
+                    stateSlug = "Uttar-Pradesh";
                 }
                 else if(selected.equals("बिहार")){
-                    var = "Bihar";
+                    stateSlug = "Bihar";
                 }
                 else if(selected.equals("राजस्थान")){
-                    var = "Rajasthan";
+                    stateSlug = "Rajasthan";
                 }
                 else if(selected.equals("मध्य प्रदेश")){
-                    var = "Madhya-Pradesh";
+                    stateSlug = "Madhya-Pradesh";
                 } else if(selected.equals("दिल्ली")){
-                    var = "Delhi";
+                    stateSlug = "Delhi";
                 } else if(selected.equals("उत्तराखंड")){
-                    var = "Uttarakhand";
+                    stateSlug = "Uttarakhand";
                 } else if(selected.equals("हरियाणा")){
-                    var = "Haryana";
+                    stateSlug = "Haryana";
                 } else if(selected.equals("पंजाब")){
-                    var = "Punjab";
+                    stateSlug = "Punjab";
                 } else if(selected.equals("झारखंड")){
-                    var = "Jharkhand";
+                    stateSlug = "Jharkhand";
                 } else if(selected.equals("छत्तीसगढ\u093c")){
-                    var = "Chhattisgarh";
+                    stateSlug = "Chhattisgarh";
                 } else if(selected.equals("हिमाचल प्रदेश")){
-                    var = "Himachal-Pradesh";
+                    stateSlug = "Himachal-Pradesh";
                 } else if(selected.equals("जम्मू और कश्मीर")){
-                    var = "Jammu-and-Kashmir";
+                    stateSlug = "Jammu-and-Kashmir";
                 }
 
-                editor.putString("stateSelected", var);
+                editor.putString("stateSelected", stateSlug);
                 editor.commit();
 
                 alertChild.dismiss();
@@ -752,11 +750,11 @@ public class Fragment_home extends Fragment {
 
 
     /**
-     * Requests page ajaxCount of the home feed. Only one request may be open at a time, so
+     * Requests the given page of the home feed. Only one request may be open at a time, so
      * canMakeNextRequest stays 0 until a response or an error arrives. The previously collected
      * content_id is sent so the server can leave that item out.
      */
-    public void BellSch(int ajaxCount){
+    public void loadNextPage(int page){
         canMakeNextRequest = 0; // Block further requests until this one completes
 
         try {
@@ -778,19 +776,19 @@ public class Fragment_home extends Fragment {
 
         String url;
         if(stateValue.equals("none")){
-            url = "https://content.example/v8f/home.php?&state=none&android_id=" + android_id + "&version=" + ajaxCount + "&content_id=" + contentId + "&timestamp=" + globalTimeStamp + "&launch=" + globalLaunchTimes;
+            url = "https://content.example/v8f/home.php?&state=none&android_id=" + android_id + "&version=" + page + "&content_id=" + contentId + "&timestamp=" + globalTimeStamp + "&launch=" + globalLaunchTimes;
         }
         else {
-            url = "https://content.example/v8f/home.php?&state=" + stateValue + "&android_id=" + android_id + "&version=" + ajaxCount + "&content_id=" + contentId + "&timestamp=" + globalTimeStamp + "&launch=" + globalLaunchTimes;
+            url = "https://content.example/v8f/home.php?&state=" + stateValue + "&android_id=" + android_id + "&version=" + page + "&content_id=" + contentId + "&timestamp=" + globalTimeStamp + "&launch=" + globalLaunchTimes;
         }
-        url = pageUrl(url, ajaxCount);
+        url = pageUrl(url, page);
 
         // The loader row is added only once. While an error row from a failed page is showing,
         // loaderShown is still true, so no second tail item is added.
         if(!loaderShown) {
             loaderShown = true;
             final MovieHome movieHomeLoader = new MovieHome();
-            movieHomeLoader.setCoding(99);
+            movieHomeLoader.setCoding(CustomListAdapter_home.LOADER);
             movieList.add(movieHomeLoader);
             adapter.notifyDataSetChanged();
         }
@@ -821,7 +819,7 @@ public class Fragment_home extends Fragment {
                         ajaxCountRevert = 0; // Do not modify the ajaxCount factor
 
                         // If the last one is a loader progress item remove it
-                        if(movieList.get(movieList.size() - 1).getCoding()==99 || movieList.get(movieList.size() - 1).getCoding()==98) {
+                        if(movieList.get(movieList.size() - 1).getCoding()==CustomListAdapter_home.LOADER || movieList.get(movieList.size() - 1).getCoding()==CustomListAdapter_home.ERROR) {
                             loaderShown = false;
                             movieList.remove(movieList.size() - 1);
                         }
@@ -838,10 +836,10 @@ public class Fragment_home extends Fragment {
                             // Coding 47 supplies the content_id to exclude on the next page.
                             // Coding 48 marks the end of the home feed. Codings 57 and 59 pass the
                             // index this item is about to take in movieList.
-                            if(obj.getInt("coding")==47 && obj.has("content_id")){
+                            if(obj.getInt("coding")==CustomListAdapter_home.NEWS && obj.has("content_id")){
                                 globalContentId = obj.getString("content_id");
                             }
-                            if(obj.getInt("coding")==48){
+                            if(obj.getInt("coding")==CustomListAdapter_home.END){
                                 homeContentEnds = 1;
                             }
                             if(obj.getInt("coding")==57){
@@ -903,9 +901,9 @@ public class Fragment_home extends Fragment {
                     if(loaderShown) {
 
                         MovieHome movie = new MovieHome();
-                        movie.setCoding(98);
+                        movie.setCoding(CustomListAdapter_home.ERROR);
                         // If the last one is a loader progress item remove it
-                        if(movieList.get(movieList.size() - 1).getCoding()==99 || movieList.get(movieList.size() - 1).getCoding()==98) {
+                        if(movieList.get(movieList.size() - 1).getCoding()==CustomListAdapter_home.LOADER || movieList.get(movieList.size() - 1).getCoding()==CustomListAdapter_home.ERROR) {
                             loaderShown = false;
                             movieList.remove(movieList.size() - 1);
                         }
@@ -948,7 +946,7 @@ public class Fragment_home extends Fragment {
             gettingLastNewsInprogress = 0; // A new get Last news call can be spawned
             if(canMakeNextRequest==1 && ajaxCount!=1 && getView()!=null){ // Only refire when no request is running and past the first page
                 gotTogetLastNewsProgress = 1;
-                BellSch(ajaxCount);
+                loadNextPage(ajaxCount);
             }
         }
     };
@@ -957,7 +955,7 @@ public class Fragment_home extends Fragment {
     /**
      * Used by the pullToRefresh error path to retry page 1 after a delay, while the view is there.
      */
-    final Runnable gotToGetFirstNews = new Runnable() {
+    final Runnable retryPullToRefresh = new Runnable() {
         @Override
         public void run() {
             if(getView()!=null) {
@@ -1016,7 +1014,7 @@ public class Fragment_home extends Fragment {
 
                 try {
                     String json = new String(response.data, "UTF-8");
-                    JSONArray response2 = new JSONArray(json);
+                    JSONArray blocks = new JSONArray(json);
 
                     clearListData();
 
@@ -1025,7 +1023,7 @@ public class Fragment_home extends Fragment {
 
                     // clearListData has just reset ajaxCount to 1, so these writes always land at
                     // index 0.
-                    newsSize[ajaxCount-1] = response2.length();
+                    newsSize[ajaxCount-1] = blocks.length();
                     newsBlockstartingIndex[ajaxCount-1] = j;
                     // A zero network time is taken to mean the response came from the cache.
                     // Codings 57 and 59 are then skipped, so they only act on fresh responses.
@@ -1037,10 +1035,10 @@ public class Fragment_home extends Fragment {
                         wasCached[ajaxCount-1] = false;
                     }
                     // Loop through all the blocks of news that have to be shown
-                    for (int i = 0; i < response2.length(); i++) {
+                    for (int i = 0; i < blocks.length(); i++) {
                         JSONObject obj = null;
                         try {
-                            obj = response2.getJSONObject(i);
+                            obj = blocks.getJSONObject(i);
                             MovieHome movie = new MovieHome();
 
                             if (obj.has("title")) { movie.setTitle(obj.getString("title"));}
@@ -1049,10 +1047,10 @@ public class Fragment_home extends Fragment {
                             if (obj.has("coding"))
                             {
                                 movie.setCoding(obj.getInt("coding"));
-                                if(obj.getInt("coding")==47 && obj.has("content_id")){
+                                if(obj.getInt("coding")==CustomListAdapter_home.NEWS && obj.has("content_id")){
                                     globalContentId = obj.getString("content_id"); // Collect the latest content_id
                                 }
-                                if(obj.getInt("coding")==48){
+                                if(obj.getInt("coding")==CustomListAdapter_home.END){
                                     homeContentEnds = 1;
                                 }
                                 if(obj.getInt("coding")==57 && wasFromCache.equals(false)){
@@ -1123,8 +1121,8 @@ public class Fragment_home extends Fragment {
                 // failing, one retry pending at most. The offline view appears only when there is
                 // nothing at all to show.
                 if(movieList.size()<10){
-                    retryRequest.removeCallbacks(gotToGetFirstNews);
-                    retryRequest.postDelayed(gotToGetFirstNews,2000);
+                    retryRequest.removeCallbacks(retryPullToRefresh);
+                    retryRequest.postDelayed(retryPullToRefresh,2000);
                 }
                 if(movieList.size()==0){
                     Offline.setVisibility(View.VISIBLE);
