@@ -93,7 +93,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
     View webView_container;
 
     RecyclerView moreOfCategory;
-    private List<MoreOfCategory> movieList = new ArrayList<>();
+    private List<MoreOfCategory> moreOfCategoryList = new ArrayList<>();
     private MoreOfCategoryAdapter myRecyclerViewAdapter;
     CacheRequest cacheRequest;
     private List<RecommendModel> recommendList = new ArrayList<>();
@@ -118,11 +118,11 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
     String publishersURL;
     private ShimmerFrameLayout shimmer_view_container;
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -138,9 +138,8 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppController appController = ((AppController) getApplication());
-        Bundle extras = getIntent().getExtras();
-        String intentUrl = extras.getString("key");
-        publishersURL = (String) getIntent().getExtras().getString("publishersURL");
+        String contentId = getIntent().getExtras().getString("key");
+        publishersURL = getIntent().getExtras().getString("publishersURL");
 
         progress = (ProgressBar) findViewById(R.id.webViewProgress);
         mrec1container = findViewById(R.id.mrec1container);
@@ -226,8 +225,8 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
             }
         });
 
-        globalContent_id = intentUrl;
-        url = "https://cdn.example/v8f/content.php?content_id=" + intentUrl;
+        globalContent_id = contentId;
+        url = "https://cdn.example/v8f/content.php?content_id=" + contentId;
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,7 +252,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
         moreOfCategory.setNestedScrollingEnabled(false);
         final LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(Main2Activity.this, LinearLayoutManager.HORIZONTAL, false);
 
-        myRecyclerViewAdapter = new MoreOfCategoryAdapter(this, Main2Activity.this, movieList);
+        myRecyclerViewAdapter = new MoreOfCategoryAdapter(this, Main2Activity.this, moreOfCategoryList);
         moreOfCategory.setAdapter(myRecyclerViewAdapter);
         moreOfCategory.setLayoutManager(horizontalLayoutManager);
         recommendView = (RecyclerView) findViewById(R.id.recommendView);
@@ -287,7 +286,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
         if (id == R.id.report_newsdetail) {
             Toast.makeText(Main2Activity.this, "Thank you for reporting this content. We are verifying it. Thanks", Toast.LENGTH_LONG).show();
             String reportURL = "https://api.example/flip/app/policy.php?content_id=" + globalContent_id;
-            JsonArrayRequest postRequest = new JsonArrayRequest(reportURL,
+            JsonArrayRequest reportRequest = new JsonArrayRequest(reportURL,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -298,7 +297,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-            AppController.getInstance().addToRequestQueue(postRequest);
+            AppController.getInstance().addToRequestQueue(reportRequest);
         }
 
         return super.onOptionsItemSelected(item);
@@ -313,23 +312,23 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
 
                     String jsonString = new String(response.data, "UTF-8");
                     JSONArray newsData = new JSONArray(jsonString);
-                    JSONObject newsTitle = newsData.getJSONObject(0);
-                    news_title.setText(Html.fromHtml(newsTitle.getString("title")));
-                    shareTitle = newsTitle.getString("title");
-                    news_source.setText(Html.fromHtml(newsTitle.getString("name")));
+                    JSONObject newsItem = newsData.getJSONObject(0);
+                    news_title.setText(Html.fromHtml(newsItem.getString("title")));
+                    shareTitle = newsItem.getString("title");
+                    news_source.setText(Html.fromHtml(newsItem.getString("name")));
                     if (!isFinishing()) {
-                    GlideApp.with(getApplicationContext()).load(Uri.parse(newsTitle.getString("image_small")))
+                    GlideApp.with(getApplicationContext()).load(Uri.parse(newsItem.getString("image_small")))
                             .override(2, 2)
                             .into(news_image_background);
-                    GlideApp.with(getApplicationContext()).load(Uri.parse(newsTitle.getString("image")))
+                    GlideApp.with(getApplicationContext()).load(Uri.parse(newsItem.getString("image")))
                             .dontAnimate()
                             .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL))
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                             .dontTransform()
                             .into(news_image_main);
                     }
-                    String original_image = newsTitle.getString("original_image");
-                    sharableLink = newsTitle.getString("branch_url");
+                    String original_image = newsItem.getString("original_image");
+                    sharableLink = newsItem.getString("branch_url");
                     image_wrapper.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -340,7 +339,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                             startActivity(intent);
                         }
                     });
-                    String localLink = newsTitle.getString("link");
+                    String localLink = newsItem.getString("link");
                     go_to_website.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -363,10 +362,9 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                         }
                     });
                     JSONObject jsonObject = newsData.getJSONObject(0);
-                    String normal = jsonObject.getString("description");
-                    String styl = new String(normal.toString());
+                    String description = jsonObject.getString("description");
 
-                    wv.loadDataWithBaseURL(null, styl, "text/html", "UTF-8", null);
+                    wv.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
                     dataReceivedFromCache = true;
 
                     if (response.networkTimeMs != 0L) {
@@ -405,16 +403,16 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
 
     public void getRecommend() {
         String relatedPostsURL = "https://api.example/flip/app/recommend.php?content_id=" + globalContent_id;
-        CacheRequest recomendvolleyResponse = new CacheRequest(Request.Method.GET, relatedPostsURL, new com.android.volley.Response.Listener<NetworkResponse>() {
+        CacheRequest recommendRequest = new CacheRequest(Request.Method.GET, relatedPostsURL, new com.android.volley.Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 recommendList.clear();
                 try {
                     String jsonString = new String(response.data, "UTF-8");
-                    JSONArray movieList = new JSONArray(jsonString);
-                    for (int i = 0; i < movieList.length(); i++) {
+                    JSONArray newsArray = new JSONArray(jsonString);
+                    for (int i = 0; i < newsArray.length(); i++) {
                         try {
-                            JSONObject obj = movieList.getJSONObject(i);
+                            JSONObject obj = newsArray.getJSONObject(i);
                             Log.d(TAG, "onResponse: ");
                             RecommendModel movie = new RecommendModel();
                             movie.setTitle(obj.getString("title"));
@@ -437,17 +435,17 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
             public void onErrorResponse(VolleyError error) {
             }
         });
-        AppController.getInstance().addToRequestQueue(recomendvolleyResponse);
+        AppController.getInstance().addToRequestQueue(recommendRequest);
     }
 
     //////////MORE NEWS CACHE
 
     public void getMoreOfCategory() {
         String relatedPostsURL = "https://cdn.example/v8f/recommend_swipe.php?content_id=" + globalContent_id;
-        CacheRequest relatedQuizvolleyResponse = new CacheRequest(Request.Method.GET, relatedPostsURL, new com.android.volley.Response.Listener<NetworkResponse>() {
+        CacheRequest moreOfCategoryRequest = new CacheRequest(Request.Method.GET, relatedPostsURL, new com.android.volley.Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
-                movieList.clear();
+                moreOfCategoryList.clear();
                 try {
                     String jsonString = new String(response.data, "UTF-8");
                     JSONArray newsArray = new JSONArray(jsonString);
@@ -463,7 +461,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
                             movie.setnewsTime(obj.getString("time"));
                             movie.setnewsLink(obj.getString("link"));
                             movie.setcontentId(obj.getString("content_id"));
-                            movieList.add(movie);
+                            moreOfCategoryList.add(movie);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -478,7 +476,7 @@ public class Main2Activity extends AppCompatActivity implements MaxAdViewAdListe
             public void onErrorResponse(VolleyError error) {
             }
         });
-        AppController.getInstance().addToRequestQueue(relatedQuizvolleyResponse);
+        AppController.getInstance().addToRequestQueue(moreOfCategoryRequest);
     }
 
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class NewschannelFeed extends AppCompatActivity {
 
     private static final String TAG = "MainActivity";
-    JsonArrayRequest movieReqlaterfirst;
+    JsonArrayRequest firstPageRequest;
     private ListView listView;
     private NewsFeedListAdapter adapter;
     private List<Movie> movieList = new ArrayList<Movie>();
@@ -66,7 +66,7 @@ public class NewschannelFeed extends AppCompatActivity {
     private String url = "https://feeds.example/flip/app/live.php?host_id=4&version=";
     private SwipeRefreshLayout swipeContainer;
     View footerLoader, Offline;
-    Long lanSettings;
+    Long rateInstallDate;
     ProgressBar progress;
     View retryButton;
 
@@ -99,11 +99,11 @@ public class NewschannelFeed extends AppCompatActivity {
         } else {
             progress.setVisibility(View.GONE);
         }
-        SharedPreferences rta1 = appCon.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
+        SharedPreferences rateThisAppPrefs = appCon.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
         // Install time read from the "RateThisApp" preferences, with the literal used when the key
         // is absent. It selects the showdainik=0 feeds for ids 10 to 23 and decides, on item
         // click, whether links open in the in-app web view.
-        lanSettings = rta1.getLong("rta_install_date", 1561384444768L);
+        rateInstallDate = rateThisAppPrefs.getLong("rta_install_date", 1561384444768L);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,59 +137,59 @@ public class NewschannelFeed extends AppCompatActivity {
         int id = getIntent().getExtras().getInt("key");
 
         View header = getLayoutInflater().inflate(R.layout.list_header, null);
-        TextView test = (TextView) header.findViewById(R.id.newsFeedHeader);
+        TextView headerTitle = (TextView) header.findViewById(R.id.newsFeedHeader);
 
 
         if (id == 1) {
             setTitle("समाचार जगत");
-            test.setText("Samachar Jagat");
+            headerTitle.setText("Samachar Jagat");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787136928&version=";
         }
         if (id == 2) {
             setTitle("पूरी दुनिया");
-            test.setText("Puri Dunia");
+            headerTitle.setText("Puri Dunia");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787232453&version=";
         }
         if (id == 3) {
             setTitle("उत्तर प्रदेश न्यूज़");
-            test.setText("Uttar Pradesh Org");
+            headerTitle.setText("Uttar Pradesh Org");
             url = "https://feeds.example/flip/app/live.php?host_id=24551848946215015&version=";
         }
         if (id == 4) {
             setTitle("पलपल इंडिया");
-            test.setText("PalPal India");
+            headerTitle.setText("PalPal India");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787191241&version=";
         }
         if (id == 5) {
             setTitle("न्यूज़ ट्रेक");
-            test.setText("न्यूज़ ट्रेक");
+            headerTitle.setText("न्यूज़ ट्रेक");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787114450&version=";
         }
         if (id == 6) {
             setTitle("पूर्वांचल मीडिया");
-            test.setText("Poorvanchal Media");
+            headerTitle.setText("Poorvanchal Media");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787121774&version=";
         }
         if (id == 7) {
             setTitle("टुडे समाचार");
-            test.setText("Today Samachar");
+            headerTitle.setText("Today Samachar");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787101928&version=";
         }
         if (id == 8) {
             setTitle("पत्रिक एमपी");
-            test.setText("Patrika Mp");
+            headerTitle.setText("Patrika Mp");
             url = "https://feeds.example/flip/app/live.php?host_id=23686231908942145&version=";
         }
         if (id == 9) {
             setTitle("उत्तरांचल टुडे");
-            test.setText("Uttranchal today");
+            headerTitle.setText("Uttranchal today");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952869325&version=";
         }
         // Installs newer than this timestamp request feeds with showdainik=0
         if (id == 10) {
             getSupportActionBar().setTitle("India");
-            test.setText("India");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("India");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://feeds.example/flip/app/live.php?entityid=23669166963689859&showdainik=0&version=";
             } else
                 url = "https://feeds.example/flip/app/live.php?entityid=23669166963689859&version=";
@@ -199,8 +199,8 @@ public class NewschannelFeed extends AppCompatActivity {
         // variant, here on the news.php endpoint.
         if (id == 11) {
             getSupportActionBar().setTitle("Uttar Pradesh");
-            test.setText("Uttar Pradesh");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Uttar Pradesh");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95459523875045379&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95459523875045379&version=";
@@ -208,16 +208,16 @@ public class NewschannelFeed extends AppCompatActivity {
 
         if (id == 12) {
             getSupportActionBar().setTitle("Bihar");
-            test.setText("Bihar");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Bihar");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019463&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019463&version=";
         }
         if (id == 13) {
             getSupportActionBar().setTitle("Chhattisgarh");
-            test.setText("Chhattisgarh");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Chhattisgarh");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019495&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019495&version=";
@@ -226,285 +226,285 @@ public class NewschannelFeed extends AppCompatActivity {
 
         if (id == 14) {
             getSupportActionBar().setTitle("Haryana");
-            test.setText("Haryana");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Haryana");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019578&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019578&version=";
         }
         if (id == 15) {
             getSupportActionBar().setTitle("Himachal Pradesh");
-            test.setText("Himachal Pradesh");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Himachal Pradesh");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019579&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019579&version=";
         }
         if (id == 16) {
             getSupportActionBar().setTitle("Jharkhand");
-            test.setText("Jharkhand");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Jharkhand");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019580&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019580&version=";
         }
         if (id == 17) {
             getSupportActionBar().setTitle("Madhya Pradesh");
-            test.setText("Madhya Pradesh");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Madhya Pradesh");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019582&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019582&version=";
         }
         if (id == 18) {
             getSupportActionBar().setTitle("Punjab");
-            test.setText("Punjab");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Punjab");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019588&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019588&version=";
         }
         if (id == 19) {
             getSupportActionBar().setTitle("Rajasthan");
-            test.setText("Rajasthan");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Rajasthan");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019589&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019589&version=";
         }
         if (id == 20) {
             getSupportActionBar().setTitle("Uttarakhand");
-            test.setText("Uttarakhand");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Uttarakhand");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019592&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019592&version=";
         }
         if (id == 21) {
             getSupportActionBar().setTitle("Delhi");
-            test.setText("Delhi");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Delhi");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=1006&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=1006&version=";
         }
         if (id == 22) {
             getSupportActionBar().setTitle("Maharastra");
-            test.setText("Maharastra");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Maharastra");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=1007&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=1007&version=";
         }
         if (id == 23) {
             getSupportActionBar().setTitle("Jammu and Kashmir");
-            test.setText("Jammu and Kashmir");
-            if (lanSettings > 1467532633423L) {
+            headerTitle.setText("Jammu and Kashmir");
+            if (rateInstallDate > 1467532633423L) {
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019593&showdainik=0&version=";
             } else
                 url = "https://portal.example/v8f/news.php?entityid=95466745225019593&version=";
         }
         if (id == 100) {
             getSupportActionBar().setTitle("Patrika");
-            test.setText("Patrika");
+            headerTitle.setText("Patrika");
             url = "https://feeds.example/flip/app/live.php?host_id=23686231908942145&version=";
         }
         if (id == 101) {
             setTitle("Insist Post");
-            test.setText("Insist Post");
+            headerTitle.setText("Insist Post");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952801549&version=";
         }
         if (id == 102) {
             setTitle("Samachar Jagat");
-            test.setText("Samachar Jagat");
+            headerTitle.setText("Samachar Jagat");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787136928&version=";
         }
         if (id == 103) {
             setTitle("Rochak Post");
-            test.setText("Rochak Post");
+            headerTitle.setText("Rochak Post");
             url = "https://feeds.example/flip/app/live.php?host_id=8&version=";
         }
         if (id == 104) {
             setTitle("News Track");
-            test.setText("News Track");
+            headerTitle.setText("News Track");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787114450&version=";
         }
         if (id == 105) {
             setTitle("Poorvanchal Media");
-            test.setText("Poorvanchal Media");
+            headerTitle.setText("Poorvanchal Media");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787121774&version=";
         }
         if (id == 106) {
             setTitle("Puri Dunia");
-            test.setText("Puri Dunia");
+            headerTitle.setText("Puri Dunia");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787232453&version=";
         }
         if (id == 107) {
             setTitle("Uttar Pradesh Org");
-            test.setText("Uttar Pradesh Org");
+            headerTitle.setText("Uttar Pradesh Org");
             url = "https://feeds.example/flip/app/live.php?host_id=24551848946215015&version=";
         }
         if (id == 108) {
             setTitle("Sanjeevni Today");
-            test.setText("Sanjeevni Today");
+            headerTitle.setText("Sanjeevni Today");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952800827&version=";
         }
         if (id == 109) {
             setTitle("UP UK Live");
-            test.setText("UP UK Live");
+            headerTitle.setText("UP UK Live");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952943788&version=";
         }
         if (id == 110) {
             setTitle("Live Today");
-            test.setText("Live Today");
+            headerTitle.setText("Live Today");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953113929&version=";
         }
         if (id == 111) {
             setTitle("Cricket N More");
-            test.setText("Cricket N More");
+            headerTitle.setText("Cricket N More");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952934571&version=";
         }
         if (id == 112) {
             setTitle("Aware Press");
-            test.setText("Aware Press");
+            headerTitle.setText("Aware Press");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952966128&version=";
         }
         if (id == 113) {
             setTitle("Divya Khabar");
-            test.setText("Divya Khabar");
+            headerTitle.setText("Divya Khabar");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952969897&version=";
         }
         if (id == 114) {
             setTitle("Today Samachar");
-            test.setText("Today Samachar");
+            headerTitle.setText("Today Samachar");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787101928&version=";
         }
         if (id == 115) {
             setTitle("PalPal India");
-            test.setText("PalPal India");
+            headerTitle.setText("PalPal India");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787191241&version=";
         }
         if (id == 116) {
             setTitle("Lok Samachar");
-            test.setText("Lok Samachar");
+            headerTitle.setText("Lok Samachar");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952985223&version=";
         }
         if (id == 117) {
             setTitle("ANN News");
-            test.setText("ANN News");
+            headerTitle.setText("ANN News");
             url = "https://feeds.example/flip/app/live.php?host_id=24526070787116786&version=";
         }
         if (id == 118) {
             setTitle("Special Coverage News");
-            test.setText("Special Coverage News");
+            headerTitle.setText("Special Coverage News");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952992793&version=";
         }
         if (id == 119) {
             setTitle("CNM Sports");
-            test.setText("CNM Sports");
+            headerTitle.setText("CNM Sports");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953081284&version=";
         }
         if (id == 120) {
             setTitle("Aaj Samaaj");
-            test.setText("Aaj Samaaj");
+            headerTitle.setText("Aaj Samaaj");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952978606&version=";
         }
         if (id == 121) {
             setTitle("Voice Hindi");
-            test.setText("Voice Hindi");
+            headerTitle.setText("Voice Hindi");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953082131&version=";
         }
         if (id == 122) {
             setTitle("News Manthan");
-            test.setText("News Manthan");
+            headerTitle.setText("News Manthan");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953136226&version=";
         }
         if (id == 123) {
             setTitle("Rashtriya Khabar");
-            test.setText("Rashtriya Khabar");
+            headerTitle.setText("Rashtriya Khabar");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953153328&version=";
         }
         if (id == 124) {
             setTitle("Ayodhya Samachar");
-            test.setText("Ayodhya Samachar");
+            headerTitle.setText("Ayodhya Samachar");
             url = "https://feeds.example/flip/app/live.php?host_id=24375856051430789&version=";
         }
         if (id == 125) {
             setTitle("Uttaranchal Today");
-            test.setText("Uttaranchal Today");
+            headerTitle.setText("Uttaranchal Today");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952869325&version=";
         }
         if (id == 126) {
             setTitle("Virat Post");
-            test.setText("Virat Post");
+            headerTitle.setText("Virat Post");
             url = "https://feeds.example/flip/app/live.php?host_id=16&version=";
         }
         if (id == 127) {
             setTitle("Ashwaghosh");
-            test.setText("Ashwaghosh");
+            headerTitle.setText("Ashwaghosh");
             url = "https://feeds.example/flip/app/live.php?host_id=24551848945917465&version=";
         }
         if (id == 128) {
             setTitle("Viral Mandi");
-            test.setText("Viral Mandi");
+            headerTitle.setText("Viral Mandi");
             url = "https://feeds.example/flip/app/live.php?host_id=24375856051430931&version=";
         }
         if (id == 129) {
             setTitle("Insist Post");
-            test.setText("Insist Post");
+            headerTitle.setText("Insist Post");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590952801549&version=";
         }
         if (id == 130) {
             setTitle("Tez News");
-            test.setText("Tez News");
+            headerTitle.setText("Tez News");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953482473&version=";
         }
         if (id == 131) {
             setTitle("Business Sandesh");
-            test.setText("Business Sandesh");
+            headerTitle.setText("Business Sandesh");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953470852&version=";
         }
         if (id == 132) {
             setTitle("Abtak24");
-            test.setText("Abtak24");
+            headerTitle.setText("Abtak24");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953422847&version=";
         }
         if (id == 133) {
             setTitle("Youngisthan");
-            test.setText("Youngisthan");
+            headerTitle.setText("Youngisthan");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953331269&version=";
         }
         if (id == 134) {
             setTitle("Daily UP News");
-            test.setText("Daily UP News");
+            headerTitle.setText("Daily UP News");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953284671&version=";
         }
         if (id == 135) {
             setTitle("Daily Bihar News");
-            test.setText("Daily Bihar News");
+            headerTitle.setText("Daily Bihar News");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953273896&version=";
         }
         if (id == 136) {
             setTitle("Catch News");
-            test.setText("Catch News ");
+            headerTitle.setText("Catch News ");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953226754&version=";
         }
         if (id == 137) {
             setTitle("Kohraam News");
-            test.setText("Kohraam News");
+            headerTitle.setText("Kohraam News");
             url = "https://feeds.example/flip/app/live.php?host_id=24600590953170125&version=";
         }
         // Id 140 has a single feed, whatever the install time.
         if (id == 140) {
             setTitle("Notification Center 2");
-            test.setText("Notification Center");
+            headerTitle.setText("Notification Center");
             getSupportActionBar().setTitle("Notification Center");
             url = "https://portal.example/v8f/news.php?entityid=140&version=";
         }
         // The list is created with the instance and is still empty here, so the first page is
         // always requested during onCreate.
         if (movieList.size() < 10) {
-            movieReqlaterfirst = new JsonArrayRequest(url + "1",
+            firstPageRequest = new JsonArrayRequest(url + "1",
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -534,11 +534,11 @@ public class NewschannelFeed extends AppCompatActivity {
                                     }
 
 
-                                    JSONArray detailNews = obj
+                                    JSONArray genres = obj
                                             .getJSONArray("genre");
                                     ArrayList<String> data = new ArrayList<String>();
-                                    for (int j = 0; j < detailNews.length(); j++) {
-                                        data.add((String) detailNews.get(j));
+                                    for (int j = 0; j < genres.length(); j++) {
+                                        data.add((String) genres.get(j));
                                     }
                                     movie.setGenre(data);
                                     // Set only inside the loop, once an item has parsed. An empty
@@ -566,7 +566,7 @@ public class NewschannelFeed extends AppCompatActivity {
             });
         }
 
-        AppController.getInstance().addToRequestQueue(movieReqlaterfirst);
+        AppController.getInstance().addToRequestQueue(firstPageRequest);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int mLastFirstVisibleItem;
 
@@ -585,7 +585,7 @@ public class NewschannelFeed extends AppCompatActivity {
                     // refresh has added an item.
                     if (firstRequest == 1) {
                         if (canMakeNextRequest == 1) {
-                            BellSch();
+                            loadNextPage();
                         }
                     }
                 }
@@ -601,9 +601,9 @@ public class NewschannelFeed extends AppCompatActivity {
                     return;
                 }
                 // An item with a nonzero rating opens its link in FinestWebView with JavaScript
-                // on, but only while lanSettings reaches this threshold. Every other item opens
+                // on, but only while rateInstallDate reaches this threshold. Every other item opens
                 // Main2Activity.
-                if (movieList.get(position).getRating() != 0.0 && lanSettings >= 1461384144340L) {
+                if (movieList.get(position).getRating() != 0.0 && rateInstallDate >= 1461384144340L) {
                     final String url = movieList.get(position).getnewsLink();
                     String name = movieList.get(position).getnewsName();
                     new FinestWebView.Builder(getApplicationContext()).titleDefault(name).toolbarScrollFlags(0).webViewJavaScriptEnabled(true)
@@ -649,7 +649,7 @@ public class NewschannelFeed extends AppCompatActivity {
      * Requests the next page, appends its items to movieList and leaves the items already loaded
      * in place.
      */
-    public void BellSch() {
+    public void loadNextPage() {
         ajaxCount = ajaxCount + 1;
         // Cleared before the request is queued, so the repeated onScroll calls while this page
         // loads send no second request.
@@ -684,11 +684,11 @@ public class NewschannelFeed extends AppCompatActivity {
                                     footerLoader.setVisibility(View.GONE);
                                 }
 
-                                JSONArray detailNews = obj
+                                JSONArray genres = obj
                                         .getJSONArray("genre");
                                 ArrayList<String> data = new ArrayList<String>();
-                                for (int j = 0; j < detailNews.length(); j++) {
-                                    data.add((String) detailNews.get(j));
+                                for (int j = 0; j < genres.length(); j++) {
+                                    data.add((String) genres.get(j));
                                 }
                                 movie.setGenre(data);
                                 // Paging is turned back on only when at least one item of the page
@@ -728,7 +728,7 @@ public class NewschannelFeed extends AppCompatActivity {
         // Holds scroll paging off until the refreshed first page has added an item, or the
         // refresh has failed with items shown.
         firstRequest = 0;
-        JsonArrayRequest movieReqlater = new JsonArrayRequest(url + "1",
+        JsonArrayRequest refreshRequest = new JsonArrayRequest(url + "1",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -758,11 +758,11 @@ public class NewschannelFeed extends AppCompatActivity {
                                     footerLoader.setVisibility(View.GONE);
                                 }
 
-                                JSONArray detailNews = obj
+                                JSONArray genres = obj
                                         .getJSONArray("genre");
                                 ArrayList<String> data = new ArrayList<String>();
-                                for (int j = 0; j < detailNews.length(); j++) {
-                                    data.add((String) detailNews.get(j));
+                                for (int j = 0; j < genres.length(); j++) {
+                                    data.add((String) genres.get(j));
                                 }
                                 movie.setGenre(data);
 
@@ -780,7 +780,7 @@ public class NewschannelFeed extends AppCompatActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Set after the loop, unlike in BellSch, so paging resumes after a
+                        // Set after the loop, unlike in loadNextPage, so paging resumes after a
                         // successful refresh even when the response holds no items.
                         canMakeNextRequest = 1;
                     }
@@ -799,6 +799,6 @@ public class NewschannelFeed extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReqlater);
+        AppController.getInstance().addToRequestQueue(refreshRequest);
     }
 }
