@@ -61,8 +61,7 @@ public class FragmentCategory extends Fragment{
         retryButton = view.findViewById(R.id.retryButton);
         RecyclerParent = (RecyclerView) view.findViewById(R.id.viral_wrapper);
         RecyclerParent.setHasFixedSize(true);
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(getActivity().getApplicationContext());
-        RecyclerParent.setLayoutManager(HorizontalLayout);
+        RecyclerParent.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
         RecyclerParent.setItemAnimator(new DefaultItemAnimator());
         parentAdapter = new RecyclerParentAdapter(getContext(), getActivity(), movieList);
         RecyclerParent.setAdapter(parentAdapter);
@@ -112,7 +111,7 @@ public class FragmentCategory extends Fragment{
                                         movie.setViralFirst(oneResponse.getInt("viral_first"));
                                     }
                                     JSONArray viral_array  = oneResponse.getJSONArray("viral_array");
-                                    ArrayList<viralCell> becauseYouReadList = new ArrayList<viralCell>();
+                                    ArrayList<viralCell> cellList = new ArrayList<viralCell>();
                                     for (int j = 0; j < viral_array.length(); j++) {
                                         JSONObject oneCell = viral_array.getJSONObject(j);
                                         viralCell movie_in = new viralCell();
@@ -121,9 +120,9 @@ public class FragmentCategory extends Fragment{
                                         movie_in.setBgi(oneCell.getString("bgi"));
                                         movie_in.setCat(oneCell.getString("cat"));
                                         movie_in.setbgtrending(oneCell.getString("bgtrending"));
-                                        becauseYouReadList.add(movie_in);
+                                        cellList.add(movie_in);
                                     }
-                                    movie.setViralArray(becauseYouReadList);
+                                    movie.setViralArray(cellList);
                                     movieList.add(movie);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -157,8 +156,8 @@ public class FragmentCategory extends Fragment{
                     progress.setVisibility(View.GONE);
                     main_content.setVisibility(View.INVISIBLE);
                     // One retry pending at most, whether it came from an error or a retry tap.
-                    retryRequest.removeCallbacks(gotToGetFirstNews);
-                    retryRequest.postDelayed(gotToGetFirstNews, 2000);
+                    retryRequest.removeCallbacks(retryPullToRefresh);
+                    retryRequest.postDelayed(retryPullToRefresh, 2000);
                 }
             }
         });
@@ -170,7 +169,7 @@ public class FragmentCategory extends Fragment{
      * Each error schedules another run, so retries repeat every 2 s until a response arrives or
      * the fragment's view is gone.
      */
-    final Runnable gotToGetFirstNews = new Runnable(){
+    final Runnable retryPullToRefresh = new Runnable(){
         public void run(){
             if (getView() != null) {
                 pullToRefresh();

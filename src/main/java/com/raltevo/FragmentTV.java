@@ -164,8 +164,8 @@ public class FragmentTV extends Fragment {
                     progress.setVisibility(View.GONE);
                     main_content.setVisibility(View.INVISIBLE);
                     // One retry pending at most, whether it came from an error or a retry tap.
-                    retryRequest.removeCallbacks(gotToGetFirstNews);
-                    retryRequest.postDelayed(gotToGetFirstNews, 2000);
+                    retryRequest.removeCallbacks(retryPullToRefresh);
+                    retryRequest.postDelayed(retryPullToRefresh, 2000);
                 }
              }
         });
@@ -177,7 +177,7 @@ public class FragmentTV extends Fragment {
      * Each error schedules another run, so retries repeat every 2 s until a response arrives or
      * the fragment's view is gone.
      */
-    final Runnable gotToGetFirstNews = new Runnable(){
+    final Runnable retryPullToRefresh = new Runnable(){
         public void run(){
             if (getView() != null) {
                 pullToRefresh();

@@ -57,7 +57,7 @@ public class RashifalActivity extends AppCompatActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View index) {
+            public void onClick(View v) {
 
                 // Put the screen back into its loading state before requesting again. Both
                 // callbacks hide the spinner once the request finishes.

@@ -61,7 +61,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
 
-    public void showSnackBar2() {
+    public void showNotificationsDisabledSnackBar() {
         final Snackbar snackbar = Snackbar.make(findViewById(R.id.drawer_layout),
                 "Push notification disabled.", Snackbar.LENGTH_LONG);
         snackbar.setAction("Action", null).show();

@@ -33,7 +33,7 @@ public class TVActivity extends AppCompatActivity {
     private ExoPlayer player;
 
     private boolean shouldAutoPlay;
-    String msg;
+    String streamUrl;
     ImageView volumeup;
     ImageView volumeoff;
 
@@ -46,7 +46,7 @@ public class TVActivity extends AppCompatActivity {
     /**
      * A retry discards the failed player and builds a fresh one bound to the same view.
      */
-    final Runnable gotToGetLastNews = new Runnable() {
+    final Runnable retryPlayback = new Runnable() {
         public void run() {
 
             player.release();
@@ -61,7 +61,7 @@ public class TVActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv);
-        msg = getIntent().getExtras().getString("key");
+        streamUrl = getIntent().getExtras().getString("key");
         shouldAutoPlay = true;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         volumeup = findViewById(R.id.volumeup);
@@ -73,13 +73,12 @@ public class TVActivity extends AppCompatActivity {
 
         // Without a network the player is never created, and the dialog finishes the activity.
         if (!isNetworkAvailable()) {
-            AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(TVActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TVActivity.this);
 
-            alertDialog1.setTitle("No Internet Connection");
-            alertDialog1.setMessage("Please Check Your Internet Connection & Try Again.");
-            alertDialog1.setPositiveButton("OK",new DismissAndFinishListener(TVActivity.this));
-            AlertDialog alert11 = alertDialog1.create();
-            alert11.show();
+            dialogBuilder.setTitle("No Internet Connection");
+            dialogBuilder.setMessage("Please Check Your Internet Connection & Try Again.");
+            dialogBuilder.setPositiveButton("OK",new DismissAndFinishListener(TVActivity.this));
+            dialogBuilder.create().show();
         }
         else {
 
@@ -98,7 +97,7 @@ public class TVActivity extends AppCompatActivity {
         simpleExoPlayerView.setPlayer(player);
         // Set before prepare so playback starts on its own once ready.
         player.setPlayWhenReady(shouldAutoPlay);
-        player.addMediaItem(MediaItem.fromUri(msg));
+        player.addMediaItem(MediaItem.fromUri(streamUrl));
         player.prepare();
 
         volumeup.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +147,7 @@ public class TVActivity extends AppCompatActivity {
         // from rebuilding a player after destroy.
         try {
             player.release();
-            retryRequest.removeCallbacks(gotToGetLastNews);
+            retryRequest.removeCallbacks(retryPlayback);
         } catch (Exception er) {
         }
 
@@ -218,20 +217,19 @@ public class TVActivity extends AppCompatActivity {
             // Counts 0 through 6 each schedule a retry, which gives 7 retries. The 8th consecutive
             // error shows this dialog.
             if (failedCount > 6) {
-                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(TVActivity.this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(TVActivity.this);
 
-                alertDialog1.setTitle("Could not able to stream video");
-                alertDialog1.setMessage("It seems that something is going wrong.\nPlease try again.");
-                alertDialog1.setPositiveButton("OK",new DismissAndFinishListener(TVActivity.this));
-                AlertDialog alert11 = alertDialog1.create();
-                alert11.show();
+                dialogBuilder.setTitle("Could not able to stream video");
+                dialogBuilder.setMessage("It seems that something is going wrong.\nPlease try again.");
+                dialogBuilder.setPositiveButton("OK",new DismissAndFinishListener(TVActivity.this));
+                dialogBuilder.create().show();
             }
 
             else {
 
                 failedCount++;
                 // The player is rebuilt 2000 ms later, not immediately.
-                retryRequest.postDelayed(gotToGetLastNews,2000);
+                retryRequest.postDelayed(retryPlayback,2000);
             }
         }
     }
