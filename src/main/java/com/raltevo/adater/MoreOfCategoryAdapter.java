@@ -10,21 +10,21 @@ import java.util.List;
 
 public class MoreOfCategoryAdapter extends ArticleCardAdapter {
 
-    private List<MoreOfCategory> movieList;
+    private List<MoreOfCategory> articles;
 
-    public MoreOfCategoryAdapter(Context context, Activity activity, List<MoreOfCategory> movieList) {
+    public MoreOfCategoryAdapter(Context context, Activity activity, List<MoreOfCategory> articles) {
         super(context, activity, R.layout.item_more_of_category);
-        this.movieList = movieList;
+        this.articles = articles;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MoreOfCategory movie = movieList.get(position);
-        bind(holder, movie.getTitle(), movie.getnewsName(), movie.getThumbnailUrl(), movie.getcontentId(), movie.getnewsLink());
+        MoreOfCategory article = articles.get(position);
+        bind(holder, article.getTitle(), article.getnewsName(), article.getThumbnailUrl(), article.getcontentId(), article.getnewsLink());
     }
 
     @Override
     public int getItemCount() {
-        return movieList.size();
+        return articles.size();
     }
 }

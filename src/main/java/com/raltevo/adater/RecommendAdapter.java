@@ -10,21 +10,21 @@ import java.util.List;
 
 public class RecommendAdapter extends ArticleCardAdapter {
 
-    private List<RecommendModel> movieList;
+    private List<RecommendModel> articles;
 
-    public RecommendAdapter(Context context, Activity activity, List<RecommendModel> movieList) {
+    public RecommendAdapter(Context context, Activity activity, List<RecommendModel> articles) {
         super(context, activity, R.layout.item_recommend);
-        this.movieList = movieList;
+        this.articles = articles;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        RecommendModel movie = movieList.get(position);
-        bind(holder, movie.getTitle(), movie.getnewsName(), movie.getThumbnailUrl(), movie.getcontentId(), movie.getnewsUrl());
+        RecommendModel article = articles.get(position);
+        bind(holder, article.getTitle(), article.getnewsName(), article.getThumbnailUrl(), article.getcontentId(), article.getnewsUrl());
     }
 
     @Override
     public int getItemCount() {
-        return movieList.size();
+        return articles.size();
     }
 }
