@@ -1165,7 +1165,7 @@ public class Fragment_home extends Fragment {
 
     public void showFloatingActionBar(){
         try {
-            if((MainActivity)getActivity()!=null && getActivity()!=null) {
+            if(getActivity()!=null) {
                 ((MainActivity) getActivity()).showFloatingActionButton();
             }
         }

@@ -1,8 +1,7 @@
 package com.raltevo.model;
 
 /**
- * Reply of user_action_record.php: how often the action was recorded for the video. Nothing reads
- * its fields.
+ * One entry of the reply of user_action_record.php. Nothing reads the reply, so it holds no fields.
  */
 public class ShortsActivityModel {
 }
